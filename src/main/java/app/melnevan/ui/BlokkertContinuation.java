@@ -1,0 +1,24 @@
+package app.melnevan.ui;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class BlokkertContinuation extends ContinuationImpl {
+public final MelnevanApi delegate;
+
+public MelnevanApi owner;
+public int label;
+
+public Object result;
+public BlokkertContinuation(MelnevanApi melnevanApi, ContinuationImpl continuation) {
+super(continuation);
+this.delegate = melnevanApi;
+
+}
+@Override
+public final Object invokeSuspend(Object obj) {
+this.result = obj;
+// The sign bit marks this frame as resumed so getBlokkert continues from label.
+this.label |= Integer.MIN_VALUE;
+return this.delegate.getBlokkert(this);
+}
+}

@@ -1,0 +1,29 @@
+package app.melnevan.ui
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.melnevan.Utfordringsdetalj
+
+suspend fun startChallenge(
+    skipCheck: Boolean,
+    detail: Utfordringsdetalj,
+    context: Context,
+    onDone: () -> Unit,
+    loading: MutableState<Boolean>,
+    busy: MutableState<Boolean>
+) {
+
+    // busy is reset in finally, so a failed join or refresh still releases it while the exception
+    // propagates.
+    try {
+        if (!skipCheck) {
+            MelnevanApi.joinChallenge(detail.id)
+        }
+
+        BesokNotifier.refreshPlaces(context)
+        loading.value = BesokNotifier.hasBackgroundLocation(context)
+        onDone()
+    } finally {
+        busy.value = false
+    }
+}

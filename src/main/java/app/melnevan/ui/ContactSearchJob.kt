@@ -1,0 +1,11 @@
+package app.melnevan.ui
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Skipped without a phone filter or once results exist; failures store an empty list.
+ */
+internal suspend fun contactSearchJob(phoneFilter: String?, resultsState: MutableState<List<Any?>?>, contactQuery: String) {
+    if (phoneFilter == null || resultsState.value != null) return
+    resultsState.value = runCatching { ConnectionApi.searchPeople(contactQuery) }.getOrDefault(emptyList())
+}

@@ -1,0 +1,4 @@
+package app.melnevan.ui
+
+// Funksjonsreferanse til Double.plus
+val leggSammen: (Double, Double) -> Double = Double::plus

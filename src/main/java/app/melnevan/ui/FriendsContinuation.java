@@ -1,0 +1,24 @@
+package app.melnevan.ui;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FriendsContinuation extends ContinuationImpl {
+public final MelnevanApi delegate;
+
+public MelnevanApi owner;
+public int label;
+
+public Object result;
+public FriendsContinuation(MelnevanApi melnevanApi, ContinuationImpl continuation) {
+super(continuation);
+this.delegate = melnevanApi;
+
+}
+@Override
+public final Object invokeSuspend(Object obj) {
+this.result = obj;
+// The sign bit marks this frame as resumed so getFriends continues from the saved label.
+this.label |= Integer.MIN_VALUE;
+return this.delegate.getFriends(this);
+}
+}

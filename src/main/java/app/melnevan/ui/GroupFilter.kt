@@ -1,0 +1,30 @@
+package app.melnevan.ui
+
+import app.melnevan.Gruppe
+import app.melnevan.Utfordringsdetalj
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+// Loads the groups whose role is in RoleNames.adminRoles, unless the challenge is missing or personal.
+suspend fun CoroutineScope.GroupFilter(
+    detailState: MutableState<Utfordringsdetalj?>,
+    groupsState: MutableState<List<Gruppe>>,
+) {
+    // A missing challenge and a personal one both return without touching groupsState. A failed
+    // fetch replaces the previous groups with an empty list.
+    val isPersonalResult = detailState.value?.visibility == "personlig"
+    if (detailState.value == null) {
+        return
+    }
+    if (isPersonalResult) {
+        return
+    }
+
+    val groups = try {
+        MelnevanApi.getGroups().filter { it -> it.minRole in RoleNames.adminRoles }
+    } catch (e: Throwable) {
+        emptyList<Gruppe>()
+    }
+    groupsState.value = groups
+}

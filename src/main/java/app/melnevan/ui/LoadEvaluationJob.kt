@@ -1,0 +1,25 @@
+package app.melnevan.ui
+
+import androidx.compose.runtime.MutableState
+import app.melnevan.Sporvurdering
+
+suspend fun loadEvaluation(
+    id: String,
+    request: EvaluationRequest,
+    loadState: MutableState<Boolean>,
+    errorState: MutableState<String?>,
+    resultState: MutableState<Sporvurdering?>
+) {
+    setToggleState(loadState, true)
+    // Clears the old error before retrying. A failed attempt leaves the previous result in place.
+    errorState.value = null
+    try {
+        try {
+            resultState.value = MelnevanApi.submitBareVurdering(id, request)
+        } catch (err: FeilMeldingException) {
+            errorState.value = err.message
+        }
+    } finally {
+        setToggleState(loadState, false)
+    }
+}

@@ -1,0 +1,6 @@
+package app.melnevan.ui
+
+/**
+ * Forsøksnøkkel for en reaksjon.
+ */
+data class ReaksjonForsok(val id: String) : ForsokNokkel

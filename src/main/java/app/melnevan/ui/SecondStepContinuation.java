@@ -1,0 +1,20 @@
+package app.melnevan.ui;
+
+public final class SecondStepContinuation extends o5.c_2 {
+    public MelnevanApi savedApi;
+    public Object result;
+    public int label;
+    public final MelnevanApi api;
+
+    public SecondStepContinuation(MelnevanApi api, o5.c_2 continuation) {
+        super(continuation);
+        this.api = api;
+    }
+
+    @Override
+    public final Object g(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.api.submitRating(null, 0.0d, this);
+    }
+}

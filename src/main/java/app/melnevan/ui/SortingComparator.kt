@@ -1,0 +1,16 @@
+package app.melnevan.ui
+
+import app.melnevan.Premie
+import java.util.Locale
+
+// --- Kontakter ---
+
+// Sorterer etter navn uten hensyn til store og små bokstaver
+val kontaktSortering = Comparator<Kontakt> { a, b ->
+    compareValues(a.navn.lowercase(Locale.ROOT), b.navn.lowercase(Locale.ROOT))
+}
+
+/**
+ * This is case-sensitive, unlike kontaktSortering, so uppercase sorts before lowercase.
+ */
+val premieSortering = Comparator<Premie> { a, b -> compareValues(a.navn, b.navn) }

@@ -1,0 +1,11 @@
+package app.melnevan.ui;
+
+/**
+ * Constants are listed in order, and reordering them changes their ordinal values.
+ */
+public enum Stage {
+    Start,
+    Viser,
+    Gjentar,
+    Ferdig
+}

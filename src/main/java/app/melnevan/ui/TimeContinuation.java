@@ -1,0 +1,25 @@
+package app.melnevan.ui;
+
+/**
+ * Holds the result and label of a suspended startVideo call; g hands itself back to that call to
+ * resume it.
+ */
+public final class TimeContinuation extends o5.c_2 {
+    public final MelnevanApi api;
+    public MelnevanApi savedApi;
+    public Object result;
+    public int label;
+
+    public TimeContinuation(MelnevanApi melnevanApi, o5.c_2 continuation) {
+        super(continuation);
+        this.api = melnevanApi;
+    }
+
+    @Override
+    public final Object g(Object value) {
+        this.result = value;
+        // Marks the call as resumed for the suspend function's state machine
+        this.label |= Integer.MIN_VALUE;
+        return this.api.startVideo(null, 0.0d, null, this);
+    }
+}

@@ -1,0 +1,20 @@
+package app.melnevan.ui
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.melnevan.Veggside
+
+internal suspend fun wallLoadJob(wallId: String, snackbarHost: SnackbarHostState, wallItems: SnapshotStateList<Any>, wallFlag: MutableState<Boolean?>, loadingState: MutableState<Boolean?>) {
+    try {
+        val side: Veggside = ConnectionApi.getWall(wallId, null)
+        // Cleared only after the fetch succeeds, so a failed load keeps the old items.
+        wallItems.clear()
+        wallItems.addAll(side.items)
+        wallFlag.value = side.hasMore
+    } catch (error: FeilMeldingException) {
+        snackbarHost.showSnackbar(error.message ?: "")
+    }
+    // Also runs after a caught failure, but not after other exceptions.
+    loadingState.value = true
+}
