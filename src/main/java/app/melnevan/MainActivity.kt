@@ -13,7 +13,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
 import java.util.regex.Pattern
-import app.melnevan.ui.CrashHandler
+import app.melnevan.ui.AppTheme
+import app.melnevan.ui.CrashReporter
 import app.melnevan.ui.SessionStore
 
 class MainActivity : ComponentActivity() {
@@ -24,17 +25,17 @@ class MainActivity : ComponentActivity() {
 
         // Install the app-wide crash handler, handing it the previous default handler.
         val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(previousHandler, applicationContext))
+        Thread.setDefaultUncaughtExceptionHandler(CrashReporter(previousHandler, applicationContext))
 
         enableEdgeToEdge()
 
-        // Must be assigned before handleIntent, which calls okt.setInvitation on this lateinit
+        // Must be assigned before handleIntent, which calls okt.setInvitasjon on this lateinit
         // property.
         okt = SessionStore(applicationContext)
         handleIntent(intent)
 
         setContent {
-            UfordraTheme {
+            AppTheme {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colorScheme.background
@@ -67,7 +68,7 @@ class MainActivity : ComponentActivity() {
 
         // "/i/abc123/" yields "abc123"; "/i/" or "/i//" becomes null and is ignored.
         val code = path.removePrefix("/i/").trim('/').ifBlank { null } ?: return
-        okt.setInvitation(code)
+        okt.setInvitasjon(code)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -78,7 +79,7 @@ class MainActivity : ComponentActivity() {
         // Only the first focus looks for an invitation link on the clipboard.
         prefs.edit().putBoolean("utklipp_sjekket", true).apply()
         // An invitation already set, for example from a link, is not replaced by clipboard text.
-        if (okt.invitation.value != null) return
+        if (okt.invitasjon != null) return
 
         // Any failure reading the clipboard counts as no text.
         val clip = runCatching {
@@ -90,7 +91,7 @@ class MainActivity : ComponentActivity() {
             .compile("invite\\.example/i/([A-Za-z0-9_-]{6,40})")
             .matcher(clip)
         if (match.find()) {
-            okt.setInvitation(match.group(1) ?: return)
+            okt.setInvitasjon(match.group(1) ?: return)
         }
     }
 }

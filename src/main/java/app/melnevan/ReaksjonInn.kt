@@ -1,7 +1,6 @@
 package app.melnevan
 
 import kotlinx.serialization.Serializable
-import liste.TiderListe
 
 @Serializable
 data class ReaksjonInn(
@@ -9,7 +8,7 @@ data class ReaksjonInn(
     val samtykke: Boolean,
 ) {
     /**
-     * Building from a TiderListe always sets samtykke to true.
+     * Building from the times alone always sets samtykke to true.
      */
-    constructor(tider: TiderListe) : this(tider, samtykke = true)
+    constructor(tider: List<Int>) : this(tider, samtykke = true)
 }

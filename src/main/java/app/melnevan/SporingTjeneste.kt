@@ -11,7 +11,7 @@ import android.location.LocationManager
 import android.os.IBinder
 import android.os.Looper
 import app.melnevan.ui.LocationCollector
-import ui.hasFineLocationPermission
+import app.melnevan.ui.hasFineLocationPermission
 
 /**
  * Forgrunnstjeneste for GPS-sporing. Et intent med handlingen

@@ -2,7 +2,7 @@ package app.melnevan
 
 import kotlinx.serialization.Serializable
 import app.melnevan.ui.AttemptSupport
-import app.melnevan.ui.ResultUtils
+import app.melnevan.ui.formatResult
 
 /**
  * Fields without defaults must be present when decoding, or kotlinx.serialization rejects the
@@ -43,7 +43,7 @@ data class Utfordringsdetalj(
     /**
      * Uses this challenge's own resultattype and enhet.
      */
-    fun formatValue(value: Double) = ResultUtils.formatResult(value, resultattype, enhet)
+    fun formatValue(value: Double) = formatResult(value, resultattype, enhet)
 
     /**
      * Exact, case-sensitive match. The default "bilde" is not a count proof. The list is rebuilt
@@ -53,5 +53,5 @@ data class Utfordringsdetalj(
 
     // True for counted proofs, game proofs and "nott"
     val isTrackableProof: Boolean
-        get() = isCountProof || bevistype in AttemptSupport.GAME_TYPES || bevistype == "nott"
+        get() = isCountProof || bevistype in AttemptSupport.gameTypes || bevistype == "nott"
 }

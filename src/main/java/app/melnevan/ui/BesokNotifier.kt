@@ -40,7 +40,7 @@ internal object BesokNotifier {
      * Background location only counts when fine location is granted too.
      */
     fun hasBackgroundLocation(c: Context): Boolean =
-        LocationHelper.hasFineLocationPermission(c) &&
+        hasFineLocationPermission(c) &&
             ContextCompat.checkSelfPermission(
                 c, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
             ) == PackageManager.PERMISSION_GRANTED
@@ -74,7 +74,7 @@ internal object BesokNotifier {
         val nå = System.currentTimeMillis()
         // Expired places are skipped, and the Geofencing API accepts at most 100 fences per app.
         val steder = loadPlaces(context)
-            .filter { it.expiry > nå }
+            .filter { it.utloper > nå }
             .take(100)
         // Same request code and intent as the add call below, so the removal targets the fences
         // registered earlier.
@@ -94,7 +94,7 @@ internal object BesokNotifier {
                         Geofence.Builder()
                             .setRequestId(sted.id)
                             .setCircularRegion(sted.lat, sted.lon, sted.radius.toFloat())
-                            .setExpirationDuration(sted.expiry - nå)
+                            .setExpirationDuration(sted.utloper - nå)
                             .setTransitionTypes(
                                 Geofence.GEOFENCE_TRANSITION_ENTER or Geofence.GEOFENCE_TRANSITION_EXIT or
                                     Geofence.GEOFENCE_TRANSITION_DWELL
@@ -120,7 +120,7 @@ internal object BesokNotifier {
     /** Tolker en geofence-hendelse og legger inn/ut-meldinger i køen. */
     suspend fun handleTransition(context: Context, event: GeofencingEvent) {
         val lokasjon = event.triggeringLocation
-        val mock = lokasjon != null && LocationHelper.isMockLocation(lokasjon)
+        val mock = lokasjon != null && lokasjon.isMockLocation()
         // Whole seconds keep the ISO strings short and make them compare equal.
         val bekreftet = Instant.now().truncatedTo(ChronoUnit.SECONDS)
         val prefs = prefs(context)
@@ -164,22 +164,22 @@ internal object BesokNotifier {
         // Queued visits are sent before the place list is replaced.
         processQueue(context)
         val oslo = ZoneId.of("Europe/Oslo")
-        val steder = MelnevanApi.getChallenges().active
+        val steder = MelnevanApi.getChallenges().aktive
             .filter {
-                it.proofType == "besok" && it.minStatus == "fullfort" &&
-                    it.period != null && it.period.status != "avsluttet"
+                it.bevistype == "besok" && it.minStatus == "fullfort" &&
+                    it.periode != null && it.periode.status != "avsluttet"
             }
             .mapNotNull { utfordring ->
-                val sted = utfordring.place ?: return@mapNotNull null
-                // The filter above ensures period is not null.
-                val periode = utfordring.period!!
+                val sted = utfordring.sted ?: return@mapNotNull null
+                // The filter above ensures periode is not null.
+                val periode = utfordring.periode!!
                 Besok.Lagret(
                     id = utfordring.id,
-                    navn = sted.navn?.takeIf { it.isNotBlank() } ?: utfordring.title,
+                    navn = sted.navn?.takeIf { it.isNotBlank() } ?: utfordring.tittel,
                     lat = sted.lat,
                     lon = sted.lon,
                     radius = sted.radius,
-                    expiry = LocalDate.parse(periode.slutt)
+                    utloper = LocalDate.parse(periode.slutt)
                         .plusDays(1)
                         .atStartOfDay(oslo).toInstant().toEpochMilli(),
                 )
@@ -216,7 +216,7 @@ internal object BesokNotifier {
             if (MelnevanApi.authToken == null) return
             for (melding in loadQueue(context)) {
                 try {
-                    val svar = MelnevanApi.registerVisit(melding.utfordringId, melding.inn)
+                    val svar = MelnevanApi.registerVisit(melding.utfordringId, melding.besok)
                     if (svar.teller) showNotification(context, melding, svar)
                 } catch (feil: FeilMeldingException) {
                     // Nettfeil, avvist innlogging og serverfeil stopper køen; andre feil fjerner meldingen.
@@ -246,9 +246,9 @@ internal object BesokNotifier {
         val notisLogg = "varslet_${melding.utfordringId}"
         val prefs = prefs(context)
         // DWELL and EXIT share an entry time, so one visit notifies once.
-        if (prefs.getString(notisLogg, null) == melding.inn.inn) return
+        if (prefs.getString(notisLogg, null) == melding.besok.inn) return
         // Recorded before the permission check, so a denied permission still counts as notified.
-        prefs.edit().putString(notisLogg, melding.inn.inn).apply()
+        prefs.edit().putString(notisLogg, melding.besok.inn).apply()
         if (Build.VERSION.SDK_INT >= 33 &&
             ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
             != PackageManager.PERMISSION_GRANTED

@@ -1,8 +1,14 @@
 package app.melnevan.ui;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public abstract class CategoryOptions {
     /**
      * Three fixed pairs, key first and Norwegian label second, created once when the class loads.
      */
-    public static final E0.i0_2 categories = E0.d_2.K(j5.y_2.v0(new i5.h_2("sport", "Sport"), new i5.h_2("mat", "Mat og drikke"), new i5.h_2("hjem", "Hjem")), E0.V_2.V);
+    public static final MutableState<Map<String, String>> names = SnapshotStateKt.mutableStateOf(MapsKt.mapOf(new Pair<>("sport", "Sport"), new Pair<>("mat", "Mat og drikke"), new Pair<>("hjem", "Hjem")), SnapshotStateKt.structuralEqualityPolicy());
 }

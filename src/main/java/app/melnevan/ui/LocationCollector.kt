@@ -11,7 +11,7 @@ class LocationCollector : LocationListener {
         if (Tracking.sporingen && !(location.accuracy > 50f)) {
             // For example, 5_000_000_000 ns gives 5000 ms, and a start of 2000 gives tid 3000.
             val tid = (location.elapsedRealtimeNanos / 1_000_000) - Tracking.starttidspunkt
-            Tracking.points.add(TrackPoint(location.latitude, location.longitude, tid, location.accuracy, LocationHelper.isMockLocation(location)))
+            Tracking.points.add(TrackPoint(location.latitude, location.longitude, tid, location.accuracy, location.isMockLocation()))
         }
     }
 }

@@ -2,7 +2,7 @@
  * Wraps each backend call the app makes as a suspend function. Each one builds a path and query,
  * serializes any request body with one shared Json configuration, and decodes the reply into a
  * model type. All traffic passes through sendRaw, which runs on the IO dispatcher, adds the bearer
- * token from authToken when it is set, and throws IOException for status 400 and above, so callers
+ * token from authToken when it is set, and throws FeilMeldingException for status 400 and above, so callers
  * get either a decoded value or an exception. JSON calls go through sendJsonRequest, while file
  * and image uploads build multipart bodies by hand with a random boundary and call sendRaw
  * directly. authToken is read at request time, so a value assigned after loginWithGoogle applies
@@ -38,6 +38,7 @@ import app.melnevan.Nottbillett
 import app.melnevan.NyGruppe
 import app.melnevan.NyUnderkategori
 import app.melnevan.NyUtfordring
+import app.melnevan.Oppgave
 import app.melnevan.Posisjon
 import app.melnevan.Premie
 import app.melnevan.ProfilInn
@@ -85,6 +86,8 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNamingStrategy
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Tynt HTTP-lag mot backenden: JSON-endepunkter og multipart-opplastinger.
@@ -92,7 +95,7 @@ import kotlinx.serialization.json.JsonNamingStrategy
 internal object MelnevanApi {
 
     /** Rotadressen. `10.0.2.2` er maskinens vertsadresse inne i emulatoren. */
-    const val BASE = "http://10.0.2.2:8000"
+    val BASE: String = System.getProperty("melnevan.base", "http://10.0.2.2:8000")
 
     /** Bearer-tokenet for den innloggede brukeren, eller null. */
     var authToken: String? = null
@@ -104,7 +107,7 @@ internal object MelnevanApi {
      * absent nullable fields decode as null.
      */
     @OptIn(ExperimentalSerializationApi::class)
-    private val json = Json {
+    internal val json = Json {
         ignoreUnknownKeys = true
         namingStrategy = JsonNamingStrategy.SnakeCase
         explicitNulls = false
@@ -127,9 +130,24 @@ internal object MelnevanApi {
         out.write("--$boundary\r\nContent-Disposition: form-data; name=\"$name\"\r\n\r\n$value\r\n".toByteArray())
     }
 
+    /** Prefers the server's "detail" message when the error body is JSON. */
+    private fun feilFraSvar(kode: Int, kropp: ByteArray): FeilMeldingException {
+        val detalj = runCatching {
+            (json.parseToJsonElement(String(kropp)) as JsonObject)["detail"]?.jsonPrimitive?.content
+        }.getOrNull()
+        return FeilMeldingException(detalj ?: "Noe gikk galt ($kode)", kode)
+    }
+
+    /** A lost or refused connection becomes a message too, with kode 0. */
+    private inline fun <T> utenNettfeil(kall: () -> T): T = try {
+        kall()
+    } catch (e: IOException) {
+        throw FeilMeldingException("Får ikke kontakt med Melnevan. Sjekk nettforbindelsen.", 0)
+    }
+
     /** Sender en forespørsel på IO-tråden og returnerer svarkroppen som bytes. */
     private suspend fun sendRaw(method: String, path: String, body: ByteArray?, contentType: String?): ByteArray =
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) { utenNettfeil {
             // All request properties are set before outputStream is touched, because opening the
             // output stream connects, and HttpURLConnection rejects header changes after that.
             val conn = (URL(BASE + path).openConnection() as HttpURLConnection).apply {
@@ -155,11 +173,11 @@ internal object MelnevanApi {
             // "HTTP 404: ".
             val raw = (if (code >= 400) conn.errorStream else conn.inputStream)?.use(InputStream::readBytes)
                 ?: ByteArray(0)
-            // The server's error text is decoded as UTF-8 into the exception message, so callers
-            // can show or log it without a second read.
-            if (code >= 400) throw IOException("HTTP $code: ${String(raw)}")
+            // The server's "detail" text becomes the exception message, so callers can show it
+            // without a second read.
+            if (code >= 400) throw feilFraSvar(code, raw)
             raw
-        }
+        } }
 
     /**
      * Every call through here declares Content-Type application/json, even when body is null.
@@ -296,10 +314,10 @@ internal object MelnevanApi {
     suspend fun addMemory(id: String, svar: Int): ForsokSvar =
         json.decodeFromString(ForsokSvar.serializer(), String(sendJsonRequest("POST", "/utfordringer/$id/hukommelse", json.encodeToString(HukommelseInn.serializer(), HukommelseInn(svar)).toByteArray())))
 
-    suspend fun submitCalculation(id: String, svar: ArrayList<Int?>): ForsokSvar =
+    suspend fun submitCalculation(id: String, svar: ArrayList<Oppgave>): ForsokSvar =
         json.decodeFromString(ForsokSvar.serializer(), String(sendJsonRequest("POST", "/utfordringer/$id/hoderegning", json.encodeToString(HoderegningInn.serializer(), HoderegningInn(svar)).toByteArray())))
 
-    suspend fun submitReaction(id: String, ms: I0.c_2): ForsokSvar =
+    suspend fun submitReaction(id: String, ms: List<Int>): ForsokSvar =
         json.decodeFromString(ForsokSvar.serializer(), String(sendJsonRequest("POST", "/utfordringer/$id/reaksjon", json.encodeToString(ReaksjonInn.serializer(), ReaksjonInn(ms)).toByteArray())))
 
     suspend fun submitRop(id: String, verdi: Double): ForsokSvar =
@@ -334,8 +352,8 @@ internal object MelnevanApi {
     }
 
     /**
-     * First step of a video attempt: the returned VideoStart supplies the id, token and
-     * tidsstempel that completeVideo needs.
+     * First step of a video attempt: the returned VideoStart supplies the opplastingId, kvittering
+     * and utlop that completeVideo needs.
      */
     suspend fun startVideo(utfordringId: String, lengde_m: Double, posisjon: Posisjon?): VideoStart =
         json.decodeFromString(VideoStart.serializer(), String(sendJsonRequest("POST", "/utfordringer/$utfordringId/forsok/video", json.encodeToString(VideoStartInn.serializer(), VideoStartInn(lengde_m, posisjon)).toByteArray())))
@@ -344,11 +362,11 @@ internal object MelnevanApi {
         json.decodeFromString(VideoAdresse.serializer(), String(sendJsonRequest("GET", "/forsok/$id/video")))
 
     /**
-     * The path takes start.id, and the body echoes start.token and start.tidsstempel, so this call
+     * The path takes start.opplastingId, and the body echoes start.kvittering and start.utlop, so this call
      * must be given the value returned by startVideo for the same utfordringId.
      */
     suspend fun completeVideo(utfordringId: String, start: VideoStart, lengde_m: Double, obs: String, videoStartTid: Long, videoSluttTid: Long, posisjon: Posisjon?): ForsokSvar =
-        json.decodeFromString(ForsokSvar.serializer(), String(sendJsonRequest("POST", "/utfordringer/$utfordringId/forsok/video/${start.id}", json.encodeToString(VideoFullforInn.serializer(), VideoFullforInn(start.token, start.tidsstempel, lengde_m, obs, videoStartTid, videoSluttTid, posisjon)).toByteArray())))
+        json.decodeFromString(ForsokSvar.serializer(), String(sendJsonRequest("POST", "/utfordringer/$utfordringId/forsok/video/${start.opplastingId}", json.encodeToString(VideoFullforInn.serializer(), VideoFullforInn(start.kvittering, start.utlop, lengde_m, obs, videoStartTid, videoSluttTid, posisjon)).toByteArray())))
 
     suspend fun getNotifications(): Varsler = json.decodeFromString(Varsler.serializer(), String(sendJsonRequest("GET", "/varsler")))
 
@@ -410,8 +428,8 @@ internal object MelnevanApi {
         // Double quotes are removed from the file name so it cannot end the quoted filename early;
         // for example, a"b.gpx is sent as ab.gpx. The content type is always
         // application/octet-stream.
-        ut.write("--$grense\r\nContent-Disposition: form-data; name=\"fil\"; filename=\"${fil.filnavn.replace("\"", "")}\"\r\nContent-Type: application/octet-stream\r\n\r\n".toByteArray())
-        ut.write(fil.innhold)
+        ut.write("--$grense\r\nContent-Disposition: form-data; name=\"fil\"; filename=\"${fil.name.replace("\"", "")}\"\r\nContent-Type: application/octet-stream\r\n\r\n".toByteArray())
+        ut.write(fil.data)
 
         ut.write("\r\n--$grense--\r\n".toByteArray())
 
@@ -421,7 +439,7 @@ internal object MelnevanApi {
     }
 
     /**
-     * The reply body is discarded; only an HTTP error, raised as IOException, reaches the caller.
+     * The reply body is discarded; only an HTTP error, raised as FeilMeldingException, reaches the caller.
      */
     suspend fun submitAnswer(id: String, riktig: Boolean) {
         sendRequest("POST", "/utfordringer/$id/svar", json.encodeToString(SvarInn.serializer(), SvarInn(riktig)))
@@ -480,7 +498,7 @@ internal object MelnevanApi {
         val kategorier: List<Kategori> = json.decodeFromString(ListSerializer(Kategori.serializer()), String(sendJsonRequest("GET", "/kategorier")))
         // As a side effect, publishes an id-to-name map to CategoryOptions.names on every
         // successful fetch. If two categories share an id, associate keeps the later one.
-        CategoryOptions.names.value = kategorier.associate { it.id to it.navn }
+        CategoryOptions.names.value = kategorier.associate { it.kode to it.navn }
         return kategorier
     }
 

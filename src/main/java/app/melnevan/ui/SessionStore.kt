@@ -19,7 +19,7 @@ class SessionStore(context: Context) {
         er_pålogget = false
         feil = null
         // The token must reach MelnevanApi before getMe so the request carries it.
-        val token = prefs.getString("token", null).also { MelnevanApi.token = it }
+        val token = prefs.getString("token", null).also { MelnevanApi.authToken = it }
         if (token == null) {
             er_pålogget = true
         } else {
@@ -44,7 +44,7 @@ class SessionStore(context: Context) {
 
     fun loggUt() {
         prefs.edit().remove("token").apply()
-        MelnevanApi.token = null
+        MelnevanApi.authToken = null
         meg = null
     }
 }

@@ -1,0 +1,8 @@
+package app.melnevan
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Ulest(
+    val ulest: Int,
+)
