@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import result.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Opens the privacy page in a browser and closes itself.
@@ -18,7 +18,7 @@ public final class PersonvernActivity extends Activity {
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example/personvern")));
         } catch (Throwable t) {
-            ResultUtils.createFailure(t);
+            ResultKt.createFailure(t);
         }
         // Runs whether or not the page opened, so this activity stays only briefly.
         finish();

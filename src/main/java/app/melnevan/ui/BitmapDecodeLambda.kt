@@ -7,7 +7,7 @@ import android.net.Uri
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineScope
 
-class BitmapDecodeLambda(private val applicationContext: Context, private val uri: Uri) : suspend CoroutineScope.() -> Pair<Bitmap, ByteArray> {
+class BitmapDecodeLambda(private val applicationContext: Context, private val uri: Uri) : suspend (CoroutineScope) -> Pair<Bitmap, ByteArray> {
 
     override suspend fun invoke(scope: CoroutineScope): Pair<Bitmap, ByteArray> {
         val source = ImageDecoder.createSource(applicationContext.contentResolver, uri)

@@ -1,3 +1,5 @@
+@file:JvmName("CampaignComponents")
+
 package app.melnevan.ui
 
 import android.content.res.Configuration
@@ -41,6 +43,12 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+
+/** The signed-in session, provided by [app.melnevan.App] for every screen below it. */
+val LocalSessionStore = staticCompositionLocalOf<SessionStore> { error("LocalSessionStore er ikke satt") }
+
+/** The one message host of the main screen, provided by [app.melnevan.App]. */
+val LocalSnackbarHostState = staticCompositionLocalOf<SnackbarHostState> { error("LocalSnackbarHostState er ikke satt") }
 
 val AccentOrange = Color(0xFFFF6A13)
 

@@ -3,7 +3,7 @@ package app.melnevan.ui
 data class Challenge(
     val challengeId: String?,
     val tittel: String?,
-) : Destination {
+) : Screen {
     /**
      * The printed label is "Utfordre" rather than the class name; missing fields print as null.
      */

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.melnevan.DelInn
 import app.melnevan.Finnbar
 import app.melnevan.ForsokSvar
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
  * onDone.
  */
 suspend fun deleteAttemptsAndRefresh(utfordring: Utfordringsdetalj, context: Context, onDone: () -> Unit) {
-    utfordring.myAttempts.forEach { forsok -> MelnevanApi.deleteForsok(forsok.id) }
+    utfordring.mineForsok.forEach { forsok -> MelnevanApi.deleteForsok(forsok.id) }
     BesokNotifier.refreshPlaces(context)
     onDone()
 }
@@ -30,7 +31,7 @@ suspend fun saveTelefon(snackbar: SnackbarHostState, telefon: MutableState<Strin
     MelnevanApi.updateTelefon(nummer)
     // The field is cleared only after the update returns, so a failed save keeps the typed number.
     telefon.value = ""
-    epost.value = MelnevanApi.getDiscoverable()
+    epost.value = MelnevanApi.getFinnbar()
     snackbar.showSnackbar("Lagret. Selve nummeret lagres ikke, bare en kode venner kan matche mot.")
 }
 
@@ -40,15 +41,15 @@ suspend fun loginWithGoogleAndStore(context: Context, webClientId: String, sessi
     val svar = MelnevanApi.loginWithGoogle(googleToken)
     session.prefs.edit().putString("token", svar.token).apply()
     MelnevanApi.authToken = svar.token
-    session.setMeg(svar.bruker)
+    session.meg = svar.bruker
 }
 
 suspend fun saveProfile(session: SessionStore, navn: MutableState<String>, kallenavn: MutableState<String>) {
     val n = navn.value
     // Only the nickname is trimmed; the name is sent as typed.
     val k = kallenavn.value.trim()
-    MelnevanApi.updateProfile(n, k)
-    session.setMeg(MelnevanApi.getMe())
+    MelnevanApi.updateProfile(k, n)
+    session.meg = MelnevanApi.getMe()
 }
 
 suspend fun addFriendAndUpdateList(
@@ -79,12 +80,12 @@ suspend fun sendUtfordring(
     try {
         val liste = valgte.value.toList()
         MelnevanApi.sendRequest(
-            metode = "POST",
-            bane = "/utfordringer/$id/utfordre",
+            method = "POST",
+            path = "/utfordringer/$id/utfordre",
             body = MelnevanApi.json.encodeToString(UtfordreInn.serializer(), UtfordreInn(liste)),
         )
         // One friend gives "venn", any other count, such as 3, gives "venner".
-        navigasjon.showMessage("Utfordringen er sendt til ${valgte.value.size} ${if (valgte.value.size == 1) "venn" else "venner"}.")
+        navigasjon.visMelding("Utfordringen er sendt til ${valgte.value.size} ${if (valgte.value.size == 1) "venn" else "venner"}.")
         navigasjon.tilbake()
     } finally {
         // Reset in finally so sending is re-enabled after a failure too; the exception still
@@ -95,13 +96,13 @@ suspend fun sendUtfordring(
 
 suspend fun submitReactionAndShow(
     id: String,
-    route: O0.t_2,
+    route: SnapshotStateList<Int>,
     navigasjon: NavigationState,
     sender: MutableState<Boolean>,
 ) {
     try {
-        val svar = MelnevanApi.submitReaction(id, route.j().c)
-        navigasjon.showMessage(ChallengeRepository.describeAttempt(svar))
+        val svar = MelnevanApi.submitReaction(id, route.toList())
+        navigasjon.visMelding(AttemptSupport.describeAttempt(svar))
         navigasjon.tilbake()
     } finally {
         sender.value = false
@@ -115,7 +116,7 @@ suspend fun runBlockAndShow(
 ) {
     try {
         val svar = block()
-        navigasjon.showMessage(ChallengeRepository.describeAttempt(svar))
+        navigasjon.visMelding(AttemptSupport.describeAttempt(svar))
         navigasjon.tilbake()
     } finally {
         sender.value = false
@@ -131,7 +132,7 @@ suspend fun loadImage(
     try {
         // Decoding runs on the IO dispatcher, and both states change only after it succeeds.
         val (imageBitmap, jpeg) = withContext(Dispatchers.IO) {
-            decodeBitmapAndJpeg(context, uri)
+            BitmapDecodeLambda(context, uri)(this)
         }
         bitmap.value = imageBitmap
         bytes.value = jpeg
@@ -148,11 +149,11 @@ suspend fun addGroupToChallenge(
     antall: MutableState<Int>,
 ) {
     MelnevanApi.sendRequest(
-        metode = "POST",
-        bane = "/utfordringer/$id/grupper",
-        body = MelnevanApi.json.encodeToString(DelInn.serializer(), DelInn(gruppe.groupId)),
+        method = "POST",
+        path = "/utfordringer/$id/grupper",
+        body = MelnevanApi.json.encodeToString(DelInn.serializer(), DelInn(gruppe.id)),
     )
     // Counted only after the share request returns without throwing.
     antall.value += 1
-    snackbar.showSnackbar("Delt i ${gruppe.name}")
+    snackbar.showSnackbar("Delt i ${gruppe.navn}")
 }

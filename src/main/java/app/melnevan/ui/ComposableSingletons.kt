@@ -66,11 +66,11 @@ internal object ComposableSingletons {
      * item.
      */
     val friendsHeader: @Composable LazyItemScope.() -> Unit = {
-        CampaignComponents.SectionHeader("Venner på Melnevan")
+        SectionHeader("Venner på Melnevan")
     }
 
     val fromContactsHeader: @Composable LazyItemScope.() -> Unit = {
-        CampaignComponents.SectionHeader("Fra kontaktene dine")
+        SectionHeader("Fra kontaktene dine")
     }
 
     /**
@@ -96,11 +96,11 @@ internal object ComposableSingletons {
     }
 
     val scoreboardHeader: @Composable LazyItemScope.() -> Unit = {
-        CampaignComponents.SectionHeader("Poengtabell")
+        SectionHeader("Poengtabell")
     }
 
     val challengesHeader: @Composable LazyItemScope.() -> Unit = {
-        CampaignComponents.SectionHeader("Utfordringer")
+        SectionHeader("Utfordringer")
     }
 
     val spacerItem: @Composable LazyItemScope.() -> Unit = {

@@ -1,6 +1,6 @@
 package app.melnevan.ui
 
-data class GpsAttempt(val id: String) : Attempt {
+data class GpsAttempt(val id: String) : Screen {
     /**
      * Prints GpsForsok rather than the class name, so logs show that label.
      */

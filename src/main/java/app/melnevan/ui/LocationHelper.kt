@@ -1,3 +1,5 @@
+@file:JvmName("LocationHelper")
+
 package app.melnevan.ui
 
 import android.Manifest
@@ -20,6 +22,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.CheckCircle
+import androidx.compose.material.icons.outlined.LocationOn
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -107,7 +112,7 @@ fun LocationStatusCard(t: PositionChecker, sjekk: () -> Unit, modifier: Modifier
             CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
         } else {
             Icon(
-                if (varm) checkCircleIcon() else getLocationOnIcon(),
+                if (varm) Icons.Outlined.CheckCircle else Icons.Outlined.LocationOn,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 tint = farge,
@@ -320,6 +325,19 @@ fun rememberLocationState(posisjon: Posisjon): Pair<PositionChecker, () -> Unit>
     val scope = rememberCoroutineScope()
     // A new checker is created whenever posisjon changes, which drops the previous result.
     val target = remember(posisjon) { PositionChecker(posisjon) }
+
+    // One lookup of the player's position: laster is true while it runs, and label holds the error
+    // text when no fix arrives.
+    suspend fun PositionChecker.sjekk() {
+        laster.value = true
+        label.value = null
+        val location = requestSingleLocation(ctx)
+        målPos.value = location?.let { Posisjon(it.latitude, it.longitude, it.accuracy.toDouble()) }
+        if (location == null) {
+            label.value = "Fant ikke posisjonen din. Slå på posisjon og gå ut i friluft."
+        }
+        laster.value = false
+    }
 
     val permLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),

@@ -2,16 +2,17 @@ package app.melnevan.ui
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import app.melnevan.FeedTilstand
 
 class NavigationState {
-    val currentScreen = mutableStateOf(Screen.Hjem)
+    val currentScreen = mutableStateOf<Screen.Tab>(Screen.Hjem)
         get() = field
     val historikk = mutableStateListOf<Screen>()
         get() = field
     val melding = mutableStateOf<String?>(null)
         get() = field
-    val items = E0.t_2()
-    var pending: i5.h_2? = null
+    val items = FeedTilstand()
+    var pending: Pair<String, String>? = null
         get() = field
 
     /**

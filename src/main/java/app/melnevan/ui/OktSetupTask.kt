@@ -6,9 +6,9 @@ class OktSetupTask(
     private val activity: MainActivity,
 ) {
     /**
-     * Any exception thrown by refreshSession reaches the caller, because nothing here catches it.
+     * Any exception thrown by hentØkt reaches the caller, because nothing here catches it.
      */
     suspend operator fun invoke() {
-        activity.okt.refreshSession()
+        activity.okt.hentØkt()
     }
 }

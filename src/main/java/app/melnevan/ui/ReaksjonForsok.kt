@@ -3,4 +3,4 @@ package app.melnevan.ui
 /**
  * Forsøksnøkkel for en reaksjon.
  */
-data class ReaksjonForsok(val id: String) : ForsokNokkel
+data class ReaksjonForsok(val id: String) : Screen

@@ -54,7 +54,7 @@ fun formatResult(value: Double, type: String, enhet: String): String = when {
     // Zero or negative shows a dash. Otherwise one decimal is shown with a comma, so 4.25 gives
     // "4,3".
     type == "terningkast" -> if (value > 0) "🎲 ${"%.1f".format(value).replace('.', ',')}" else "–"
-    RankFinder.fromCode(type).timeBased -> {
+    RankFinder.fromCode(type).isTimed -> {
         // value is in seconds and is counted here in hundredths. For example, 83.456 gives 8346,
         // shown as "1:23,46". 9.5 gives 950, shown as "9,50 s".
         val totalMs = Math.round(value * 100)

@@ -3,4 +3,4 @@ package app.melnevan.ui
 /**
  * Data class equality makes two keys with the same id equal.
  */
-data class RopForsok(val id: String) : ForsokNokkel
+data class RopForsok(val id: String) : Screen

@@ -20,13 +20,16 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.melnevan.Androidversjon
 
@@ -43,45 +46,49 @@ fun ChallengeStatus(snackbarHostState: SnackbarHostState) {
     val navigationState = remember { NavigationState() }
     // Back is intercepted only while there is history to pop. With empty history the system
     // handles back as usual.
-    BackHandler(enabled = navigationState.historie.isNotEmpty()) { navigationState.tilbake() }
+    BackHandler(enabled = navigationState.historikk.isNotEmpty()) { navigationState.tilbake() }
     // Keyed on the message value, so the effect restarts and shows each new message.
-    LaunchedEffect(navigationState.melding.value, MessageSnackbarLambda(navigationState, snackbarHostState))
+    LaunchedEffect(navigationState.melding.value) { SendInviteCoroutine(navigationState, snackbarHostState)(this) }
 
     val context: Context = LocalContext.current
     // The Unit key runs this once per entry into composition, not on recomposition.
-    LaunchedEffect(Unit, ContextStartupLambda(context))
+    // LaunchedEffect(Unit) { ContextSetupJob(context).run() } joins when HealthConnectReader builds (C7).
 
-    val errorState = remember { mutableStateOf<String?>(null) }
-    LaunchedEffect(Unit, ErrorStateLambda(errorState))
+    val errorState: MutableState<Androidversjon?> = remember { mutableStateOf(null) }
+    LaunchedEffect(Unit) { VersionLoader(errorState).load(this) }
 
     val sessionStore = LocalSessionStore.current
     // Restarts whenever sessionStore.meg changes value.
-    LaunchedEffect(sessionStore.meg.value, SessionChangeLambda(sessionStore, navigationState, snackbarHostState))
+    LaunchedEffect(sessionStore.meg) { acceptInvitationLambda(sessionStore, navigationState, snackbarHostState) }
 
     // Composables below read this instance through LocalNavigationState instead of the default.
     CompositionLocalProvider(LocalNavigationState provides navigationState) {
-        ChallengeList(navigationState, errorState, snackbarHostState)
+        MainScaffold(navigationState, errorState, snackbarHostState)
     }
 }
+
+/** Background of the update banner above the bottom bar. */
+val BannerBackground = DeepGreen
+
 @Composable
 fun UpdateNotice(androidVersjon: Androidversjon, onDismiss: () -> Unit) {
     val context = LocalContext.current
     // Keyed on context, so the click action is rebuilt only when the context changes.
-    val markertSlettKt = remember(context) { UpdateClickAction(context) }
+    val markertSlettKt = remember(context) { ExternalLinkAction(context, 1) }
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .background(BannerBackground)
-            .clickable(onClick = markertSlettKt)
+            .clickable { markertSlettKt() }
             .padding(start = 16.dp, top = 6.dp, bottom = 6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            "Ny versjon av Melnevan (${androidVersjon.versionName}). Trykk for å oppdatere.",
+            "Ny versjon av Melnevan (${androidVersjon.versjon}). Trykk for å oppdatere.",
             modifier = Modifier.weight(1f),
-            color = X0.r_2.c,
-            fontWeight = C1.k_2.U,
-            style = MaterialTheme.typography.k
+            color = Color.White,
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.bodyMedium
         )
         IconButton(onClick = onDismiss) { Icon(Icons.Default.Close, contentDescription = null) }
     }

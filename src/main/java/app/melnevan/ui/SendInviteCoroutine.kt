@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class SendInviteCoroutine(private val viewModel: NavigationState, private val inviteSender: SnackbarHostState) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val query = viewModel.query.value ?: return
-        val pending = viewModel.pendingRequest
+        val query = viewModel.melding.value ?: return
+        val pending = viewModel.pending
         // The request is cleared before the snackbar suspends, so only this call uses it.
-        viewModel.pendingRequest = null
+        viewModel.pending = null
         // A pending request turns the snackbar into a longer one with a "challenge" action.
         val result = inviteSender.showSnackbar(
             query,
@@ -25,8 +25,8 @@ internal class SendInviteCoroutine(private val viewModel: NavigationState, priva
         )
         if (result == SnackbarResult.ActionPerformed && pending != null) {
             // The pair's first part is the id and its second is the name.
-            viewModel.history.add(Destination.ChallengePerson(pending.first, pending.second))
+            viewModel.historikk.add(Challenge(pending.first, pending.second))
         }
-        viewModel.showMessage(null)
+        viewModel.melding.value = null
     }
 }

@@ -7,9 +7,10 @@ import androidx.compose.runtime.setValue
 import app.melnevan.Meg
 
 class SessionStore(context: Context) {
-    private val prefs = context.getSharedPreferences("melnevan", 0)
+    val prefs = context.getSharedPreferences("melnevan", 0)
     var meg by mutableStateOf<Meg?>(null)
     var er_pålogget by mutableStateOf(false)
+    @set:JvmName("oppdaterInvitasjon")
     var invitasjon by mutableStateOf(prefs.getString("invitasjon", null))
     var feil by mutableStateOf<String?>(null)
 

@@ -20,10 +20,10 @@ object Tracking {
     var starttidspunkt: Long = 0L
     var aktiv = false
 
-    fun harMockPunkt(): Boolean = points.any { it.mock }
+    fun harMockPunkt(): Boolean = points.any { it.fictitious }
 
     fun medLokasjonsdata(context: Context) {
-        if (!LocationHelper.hasLocationPermission(context)) return
+        if (!hasFineLocationPermission(context)) return
         // Cleared so that sisteDato only holds fixes received after this start.
         sisteDato = null
         aktiv = true
@@ -33,7 +33,7 @@ object Tracking {
     /**
      * Each point becomes [latitude, longitude, time ms, accuracy].
      */
-    fun toDoubles(): ArrayList<List<Double>> = ArrayList(points.map { listOf(it.breddegrad, it.lengdegrad, it.tid.toDouble(), it.nøyaktighet.toDouble()) })
+    fun toDoubles(): ArrayList<List<Double>> = ArrayList(points.map { listOf(it.lat, it.lon, it.timeMs.toDouble(), it.accuracy.toDouble()) })
 
     fun stoppSporing(context: Context) {
         sporingen = false

@@ -5,4 +5,4 @@ package app.melnevan.ui
  */
 data class VideoForsok(
     val id: String,
-) : ItemKey
+) : Screen

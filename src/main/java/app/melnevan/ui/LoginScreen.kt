@@ -1,0 +1,10 @@
+package app.melnevan.ui
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+fun LoginScreen(snackbarHostState: SnackbarHostState) {
+    Text("LoginScreen")
+}

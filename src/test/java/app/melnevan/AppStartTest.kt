@@ -1,0 +1,31 @@
+package app.melnevan
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class AppStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun reset() = Backend.reset()
+
+    @Test
+    fun withoutTokenTheLoginScreenShows() {
+        launchMain(token = null).use {
+            compose.waitForText("Fortsett med Google")
+        }
+    }
+
+    @Test
+    fun withAKnownTokenTheSignedInUserSeesTheMainScreen() {
+        launchMain(token = "seed-token-kari").use {
+            compose.waitForText("ScaffoldFrame")
+        }
+    }
+}
