@@ -27,9 +27,8 @@ from urllib.parse import parse_qs, urlsplit
 SIGNIN_KEY = "melnevan-signin-stand-in".encode("utf-8")
 APP_VERSION_CODE, APP_VERSION_NAME = 40, "0.40"        # Krasj.Rapport default "0.40 (40)", pom 0.40
 DEFAULT_SEED = os.path.join(os.path.dirname(os.path.abspath(__file__)), "seed.json")
-LOWER_IS_BETTER = {"raskest", "lavest", "kortest", "minst", "tid", "reaksjon"}
+LOWER_IS_BETTER = {"raskest", "lavest"}     # resultattype codes, see ui/Rank.kt
 COUNT_TYPES = {"skritt", "etasjer", "besok"}
-GAME_TYPES = {"reaksjon", "hoderegning", "hukommelse", "rop"}
 ROLES = ("admin", "skaper", "medlem")
 MENTION = re.compile(r"(?<![\w.@])@([A-Za-z0-9_.]{3,20})")
 PAGE = 20
@@ -379,28 +378,32 @@ def score(ch, a):
 def attempts_of(cid, uid=None):
     return [a for a in S["forsok"].values() if a["utfordring"] == cid and (uid is None or a["bruker"] == uid)]
 
+def rank_time(a):
+    return a["opprettet"], sortkey_id(a["id"])
+
 def rank_key(ch, a):
     s = score(ch, a)
-    if ch["resultattype"] == "gjennomfort":
-        s = 0
     return (s if lower_better(ch) else -s, a["opprettet"], sortkey_id(a["id"]))
 
 def ranking(ch, users=None):
-    """One row per user (their best attempt), ordered, with tied places sharing a number."""
-    per_user = {}
-    for a in attempts_of(ch["id"]):
+    """One row per user, ordered, tied places sharing a number. The value is the best attempt's result,
+    the number of attempts for flest_ganger, and 1 for everyone who has done a gjennomfort challenge."""
+    per_user, typ = {}, ch["resultattype"]
+    for a in sorted(attempts_of(ch["id"]), key=lambda a: (a["opprettet"], sortkey_id(a["id"]))):
         if users is None or a["bruker"] in users:
             per_user.setdefault(a["bruker"], []).append(a)
     rows = []
     for uid, lst in per_user.items():
-        best = min(lst, key=lambda a: rank_key(ch, a))
-        rows.append({"bruker": uid, "forsok": best, "antall": len(lst)})
-    rows.sort(key=lambda r: rank_key(ch, r["forsok"]))
+        best = lst[-1] if typ == "flest_ganger" else lst[0] if typ == "gjennomfort" else \
+            min(lst, key=lambda a: rank_key(ch, a))
+        verdi = float(len(lst)) if typ == "flest_ganger" else 1.0 if typ == "gjennomfort" else score(ch, best)
+        rows.append({"bruker": uid, "forsok": best, "antall": len(lst), "verdi": verdi})
+    sign = 1 if lower_better(ch) else -1
+    rows.sort(key=lambda r: (sign * r["verdi"], r["forsok"]["opprettet"], sortkey_id(r["forsok"]["id"])))
     prev, place = None, 0
     for i, r in enumerate(rows):
-        k = rank_key(ch, r["forsok"])[0]
-        if k != prev:
-            place, prev = i + 1, k
+        if r["verdi"] != prev:
+            place, prev = i + 1, r["verdi"]
         r["plass"] = place
     return rows
 
@@ -411,7 +414,7 @@ def place_of(ch, uid):
 def row_json(viewer, ch, r):
     a = r["forsok"]
     terning = ch["resultattype"] == "terningkast"
-    return {"plass": r["plass"], "bruker": bruker_json(viewer, r["bruker"], liste=True), "resultat": score(ch, a),
+    return {"plass": r["plass"], "bruker": bruker_json(viewer, r["bruker"], liste=True), "resultat": r["verdi"],
             "forsok_id": a["id"], "antall_forsok": r["antall"], "bevis": a["bevis"], "kilde": a["kilde"],
             "oppdatert": a["opprettet"], "stemmer": len(a["stemmer"]) if terning else None,
             "min_stemme": a["stemmer"].get(viewer) if terning else None}
@@ -521,7 +524,7 @@ def store_attempt(uid, ch, resultat, kommentar="", kilde="app", bevis=None, **ex
     aid = new_id()
     a = record("forsok", id=aid, utfordring=ch["id"], bruker=uid, resultat=float(resultat), kommentar=kommentar or "",
                kilde=kilde, bevis=bevis or ch["bevistype"], **extra)
-    if previous and ch["resultattype"] not in ("gjennomfort", "terningkast"):
+    if previous and ch["resultattype"] not in ("gjennomfort", "terningkast", "flest_ganger"):
         best = min(previous, key=lambda x: rank_key(ch, x))
         a["rekord"] = rank_key(ch, a)[0] < rank_key(ch, best)[0]
     S["forsok"][aid] = a
@@ -722,8 +725,10 @@ def gps_attempt(uid, ch, pts, resultat, kommentar, kilde, fiktiv=False):
     fail_if(fiktiv and not S["status"].get("dev"), 400, "Sporet er laget med simulert posisjon")
     v = vurder_spor(ch, pts, kilde)
     fail_if(not v["godkjent"], 400, v["melding"])
-    if lower_better(ch) and v["tid"] is not None:
+    if ch["resultattype"] in ("raskest", "lengst_tid") and v["tid"] is not None:
         resultat = v["tid"]
+    elif ch["resultattype"] == "lengst":   # distance in metres
+        resultat = route_length(v["spor"]) or 0.0
     return store_attempt(uid, ch, resultat, kommentar, kilde=kilde, bevis="gps", spor=v["spor"],
                          samsvar=v["samsvar"], dekning=v["dekning"])
 
@@ -732,15 +737,8 @@ def gps_attempt(uid, ch, pts, resultat, kommentar, kilde, fiktiv=False):
 # ---------------------------------------------------------------------------------------------
 
 def h_status(c):
-    st = copy.deepcopy(S["status"])
-    a = st.get("android")
-    if isinstance(a, dict):   # the model says versjonskode/versjon, VersionLoader reads versionCode/versionName
-        a.setdefault("versjonskode", a.get("version_code", APP_VERSION_CODE))
-        a.setdefault("versjon", a.get("version_name", APP_VERSION_NAME))
-        a.setdefault("version_code", a["versjonskode"])
-        a.setdefault("version_name", a["versjon"])
-    st.setdefault("dev", True)
-    return st
+    # VersionLoader shows the update notice when android.versjonskode > 40 (the app's own version)
+    return S["status"]
 
 def h_login(c):
     data = check_id_token(c.json().get("id_token"))
@@ -776,7 +774,7 @@ def h_state(c):
 
 def h_set_status(c):
     b = c.json()
-    fail_if(not isinstance(b, dict), 400, "Statusen må være et JSON-objekt")
+    fail_if(not isinstance(b.get("dev"), bool), 400, "Statusen må ha «dev» (Tjenestestatus)")
     S["status"] = b
     return h_status(c)
 
@@ -1715,7 +1713,10 @@ def h_feed(c):
             mine = next((r for r in rows if r["bruker"] == c.uid), None)
             up = S["opplastinger"].get(a.get("opplasting") or "")
             card["forsok"] = {
-                "id": a["id"], "resultat": score(ch, a), "kommentar": a["kommentar"], "har_bilde": a["har_bilde"],
+                "id": a["id"], "resultat": float(sum(1 for x in attempts_of(ch["id"], uid) if
+                                                rank_time(x) <= rank_time(a)))
+                if ch["resultattype"] == "flest_ganger" else score(ch, a),
+                "kommentar": a["kommentar"], "har_bilde": a["har_bilde"],
                 "har_video": a["har_video"], "har_spor": a["spor"] is not None,
                 "miniatyr_url": f"{base_url(c)}/opplastinger/{up['id']}/miniatyr" if up and up["har_miniatyr"] else None,
                 "teller": theirs["forsok"]["id"] == a["id"], "plass": theirs["plass"], "leder": theirs["plass"] == 1,

@@ -25,7 +25,7 @@ class AppStartTest {
     @Test
     fun withAKnownTokenTheSignedInUserSeesTheMainScreen() {
         launchMain(token = "seed-token-kari").use {
-            compose.waitForText("ScaffoldFrame")
+            compose.waitForText("Utfordringer")
         }
     }
 }

@@ -1,11 +1,10 @@
 package app.melnevan
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -14,6 +13,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextClearance
+import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
@@ -42,12 +42,12 @@ class StartApp {
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val token = System.getProperty("token")?.takeIf { it.isNotBlank() }
         val out = File("target/screens").apply { deleteRecursively(); mkdirs() }
-        launchMain(token).use {
+        launchMain(token).use { scenario ->
             settle(2.0)
-            show(out, 0, "start")
+            show(scenario, out, 0, "start")
             steps.forEachIndexed { i, step ->
                 run(step)
-                show(out, i + 1, step)
+                show(scenario, out, i + 1, step)
             }
         }
     }
@@ -79,13 +79,16 @@ class StartApp {
         compose.waitForIdle()
     }
 
-    private fun show(out: File, n: Int, step: String) {
+    private fun show(scenario: ActivityScenario<MainActivity>, out: File, n: Int, step: String) {
         println("== ${"%02d".format(n)} $step")
         val root = compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()
         texts(root).forEach { println("   $it") }
         val file = File(out, "%02d.png".format(n))
-        file.outputStream().use {
-            compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+        scenario.onActivity { activity ->
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("   [screenshot ${file.path}]")
     }

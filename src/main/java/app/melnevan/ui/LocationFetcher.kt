@@ -8,17 +8,17 @@ class LocationFetcher(
     val state: PositionChecker,
     val context: Context
 ) {
-    suspend operator fun invoke(scope: G5.w) {
-        // visible is true while the lookup runs. On failure target becomes null and selected holds
+    suspend operator fun invoke() {
+        // laster is true while the lookup runs. On failure målPos becomes null and label holds
         // the error text.
-        state.visible.value = true
-        state.selected.value = null
+        state.laster.value = true
+        state.label.value = null
         val location: Location? = requestSingleLocation(context)
         val posisjon = location?.let { Posisjon(it.latitude, it.longitude, it.accuracy.toDouble()) }
-        state.target.value = posisjon
+        state.målPos.value = posisjon
         if (location == null) {
-            state.selected.value = "Fant ikke posisjonen din. Slå på posisjon og gå ut i friluft."
+            state.label.value = "Fant ikke posisjonen din. Slå på posisjon og gå ut i friluft."
         }
-        state.visible.value = false
+        state.laster.value = false
     }
 }

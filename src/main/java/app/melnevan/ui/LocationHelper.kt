@@ -326,18 +326,8 @@ fun rememberLocationState(posisjon: Posisjon): Pair<PositionChecker, () -> Unit>
     // A new checker is created whenever posisjon changes, which drops the previous result.
     val target = remember(posisjon) { PositionChecker(posisjon) }
 
-    // One lookup of the player's position: laster is true while it runs, and label holds the error
-    // text when no fix arrives.
-    suspend fun PositionChecker.sjekk() {
-        laster.value = true
-        label.value = null
-        val location = requestSingleLocation(ctx)
-        målPos.value = location?.let { Posisjon(it.latitude, it.longitude, it.accuracy.toDouble()) }
-        if (location == null) {
-            label.value = "Fant ikke posisjonen din. Slå på posisjon og gå ut i friluft."
-        }
-        laster.value = false
-    }
+    // One lookup of the player's position, done by LocationFetcher.
+    suspend fun PositionChecker.sjekk() = LocationFetcher(this, ctx)()
 
     val permLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),

@@ -34,13 +34,13 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun consentScreen() {
-    val repository = LocalRepository.current
-    val snackbar = LocalSnackbar.current
+    val repository = LocalSessionStore.current
+    val snackbar = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
     var checked by remember { mutableStateOf(false) }
 
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-        titledScaffold("Før du fortsetter")
+        ScreenHeader("Før du fortsetter")
         Column(Modifier.padding(horizontal = 20.dp)) {
             Text("Melnevan er for deg som er 13 år eller eldre. Innlegg, bilder og resultater kan ses av andre brukere, og vi har null toleranse for trakassering og støtende innhold.")
 
@@ -53,7 +53,7 @@ fun consentScreen() {
                     scope.launch {
                         // On failure only a snackbar is shown. The checkbox stays checked, so the
                         // user can press again.
-                        runCatching { repository.godtaVilkar() }
+                        runCatching { repository.meg = MelnevanApi.acceptTerms() }
                             .onFailure { snackbar.showSnackbar("Noe gikk galt. Prøv igjen.") }
                     }
                 },
@@ -87,21 +87,21 @@ fun termsCheckbox(checked: Boolean, endre: (Boolean) -> Unit) {
 
 @Composable
 fun blockedUsers() {
-    val snackbar = LocalSnackbar.current
+    val snackbar = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
     var blocked by remember { mutableStateOf(emptyList<Bruker>()) }
 
     // The Unit key loads the list once when this composable enters composition. Until it arrives,
     // the early return below shows nothing.
     LaunchedEffect(Unit) {
-        blocked = hentBlokkerteBrukere()
+        blocked = MelnevanApi.getBlokkert()
     }
 
     // Nothing is shown while no users are blocked
     if (blocked.isEmpty()) {
         return
     }
-    sectionTitle("Blokkerte brukere")
+    SectionHeader("Blokkerte brukere")
     settingsCard {
         blocked.forEach { blokkert ->
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -111,7 +111,7 @@ fun blockedUsers() {
                         scope.launch {
                             // The entry is removed from the local list only after the server call
                             // succeeds. On failure the row stays so the user can retry.
-                            runCatching { opphevBlokkering(blokkert.uid) }
+                            runCatching { MelnevanApi.sendRequest("DELETE", "/blokkert/${blokkert.id}", null) }
                                 .onSuccess { blocked = blocked - blokkert }
                                 .onFailure { snackbar.showSnackbar("Kunne ikke oppheve blokkeringen.") }
                         }
@@ -130,13 +130,13 @@ fun blockedUsers() {
 
 @Composable
 fun nicknameSettings() {
-    val repository = LocalRepository.current
-    val snackbar = LocalSnackbar.current
+    val repository = LocalSessionStore.current
+    val snackbar = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
     // Both initial values are captured once by remember, so later changes to repository.meg do not
     // overwrite what the user is editing.
-    var kallenavn by remember { mutableStateOf(repository.meg?.alias ?: "") }
-    var visningsvalg by remember { mutableStateOf(repository.meg?.nameInLists ?: "navn") }
+    var kallenavn by remember { mutableStateOf(repository.meg?.kallenavn ?: "") }
+    var visningsvalg by remember { mutableStateOf(repository.meg?.navnILister ?: "navn") }
     var lagrer by remember { mutableStateOf(false) }
 
     settingsCard {
@@ -164,7 +164,7 @@ fun nicknameSettings() {
                 lagrer = true
                 scope.launch {
                     // The alias is trimmed, so whitespace-only input is saved as an empty string.
-                    runCatching { repository.lagreKallenavn(kallenavn.trim(), visningsvalg) }
+                    runCatching { repository.meg = MelnevanApi.updateKallenavn(kallenavn.trim(), visningsvalg) }
                         .onSuccess { snackbar.showSnackbar("Kallenavnet er lagret.") }
                         .onFailure { snackbar.showSnackbar("Kunne ikke lagre kallenavnet.") }
                     // This runs only after showSnackbar returns, which is when the snackbar is
@@ -197,8 +197,8 @@ fun visibilityDialog(
     lukk: () -> Unit,
     onReported: () -> Unit = {}
 ) {
-    val snackbar = LocalSnackbar.current
-    val repository = LocalRepository.current
+    val snackbar = LocalSnackbarHostState.current
+    val repository = LocalSessionStore.current
     val scope = rememberCoroutineScope()
     // The default matches the first key in reportReasons.
     var reason by remember { mutableStateOf("spam") }
@@ -207,7 +207,7 @@ fun visibilityDialog(
     var sending by remember { mutableStateOf(false) }
 
     // Blocking is only offered for other users, never for yourself
-    val canBlock = bruker != null && bruker.uid != repository.meg?.uid
+    val canBlock = bruker != null && bruker.id != repository.meg?.id
 
     AlertDialog(
         onDismissRequest = lukk,
@@ -221,7 +221,7 @@ fun visibilityDialog(
                         // same success message is shown either way.
                         val sendt = runCatching { sendRapport(id, reason, comment.trim()) }.isSuccess
                         if (sendt && alsoBlock && bruker != null) {
-                            runCatching { blokkerBruker(bruker.uid) }
+                            runCatching { MelnevanApi.sendRequest("POST", "/blokkert/${bruker.id}", null) }
                         }
                         // Reset before the branch so that on failure the Send button is enabled
                         // again while the dialog stays open.
@@ -275,19 +275,19 @@ fun visibilityDialog(
 
 @Composable
 fun groupVisibility() {
-    val repository = LocalRepository.current
-    val snackbar = LocalSnackbar.current
+    val repository = LocalSessionStore.current
+    val snackbar = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
     // Not held in local state: the selected option is read from repository.meg on each
     // recomposition, and it falls back to "grupper" when meg or its value is null.
-    val visibility = repository.meg?.nameVisibility ?: "grupper"
+    val visibility = repository.meg?.synlighet ?: "grupper"
 
     settingsCard {
         visibilityOptions.forEach { (key, label, description) ->
             Row(
                 Modifier.fillMaxWidth().clickable {
                     scope.launch {
-                        runCatching { repository.settNavnSynlighet(key) }
+                        runCatching { repository.meg = MelnevanApi.updateSynlighet(key) }
                             .onFailure { snackbar.showSnackbar("Kunne ikke lagre valget.") }
                     }
                 },
