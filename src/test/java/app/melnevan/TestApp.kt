@@ -5,9 +5,11 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.melnevan.stubs.SignInStandIn
 
 /** Starts MainActivity as the launcher would, with [token] (or none) stored from an earlier sign-in. */
 fun launchMain(token: String?): ActivityScenario<MainActivity> {
+    SignInStandIn.install()
     val context = ApplicationProvider.getApplicationContext<Context>()
     context.getSharedPreferences("melnevan", Context.MODE_PRIVATE).edit()
         .clear()
