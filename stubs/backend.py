@@ -1784,6 +1784,7 @@ ROUTES = [  # (method, regex, handler, needs token)
     ("POST", rf"{WALL}/vegg", h_wall_post, True),
     ("GET", rf"{WALL}(?:/vegg)?/personer", h_wall_people, True),
     ("DELETE", rf"/innlegg/{ID}", h_innlegg_delete, True),
+    ("DELETE", rf"/vegg/{ID}", h_innlegg_delete, True),
     ("GET", rf"/forsok/{ID}/bilde", h_forsok_bilde_get, True),
     ("GET", rf"/forsok/{ID}/spor", h_spor, True),
     ("GET", rf"/forsok/{ID}/video", h_video_adresse, True),

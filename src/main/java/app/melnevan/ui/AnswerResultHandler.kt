@@ -8,11 +8,11 @@ class AnswerResultHandler(val navigationState: NavigationState, val detail: Utfo
         // Only variant 0 clears the recorded points and stops tracking before leaving.
         if (variant == 0) {
             Tracking.points.clear()
-            Tracking.trackingState.value = false
+            Tracking.sporingen = false
         }
         // Set before the message is shown and the screen goes back.
-        navigationState.onDismiss = Pair(detail.id, detail.navn)
-        navigationState.showMessage(AttemptSupport.describeAttempt(result))
+        navigationState.pending = Pair(detail.id, detail.tittel)
+        navigationState.visMelding(AttemptSupport.describeAttempt(result))
         navigationState.tilbake()
     }
 }

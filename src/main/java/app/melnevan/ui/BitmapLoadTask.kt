@@ -1,7 +1,9 @@
 package app.melnevan.ui
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.melnevan.Feedforsok
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +20,7 @@ private class BitmapLoadTask(
         val bitmap = try {
             val miniatyrUrl = attempt.miniatyrUrl
             var data = if (miniatyrUrl != null) {
-                withContext(Dispatchers.IO) { ImageFetcher(miniatyrUrl) }
+                withContext(Dispatchers.IO) { fetchImage(miniatyrUrl) }
             } else {
                 null
             }
@@ -30,13 +32,37 @@ private class BitmapLoadTask(
                 data = MelnevanApi.getAttemptImage(attempt.id)
             }
             val bytes = data
-            withContext(Dispatchers.Default) { DecodeBitmapJob(bytes) }
+            withContext(Dispatchers.Default) { decodeSampled(bytes) }
         } catch (e: Throwable) {
             null
         }
         if (bitmap != null) {
-            FeedUi.imageCache.put(attempt.id, bitmap)
+            feedImageCache.put(attempt.id, bitmap)
             bitmapState.value = bitmap
         }
     }
+}
+
+/**
+ * The proof image of a feed attempt: the thumbnail, else the attempt's own image. Null when
+ * neither gives a picture.
+ */
+internal suspend fun loadProofImage(forsok: Feedforsok): Bitmap? {
+    val bitmap = mutableStateOf<Bitmap?>(null)
+    BitmapLoadTask(bitmap, forsok).run()
+    return bitmap.value
+}
+
+/**
+ * Decodes in two passes: the first reads only the size, the second decodes with the largest
+ * power-of-two sample size that keeps the longer side at 900 px or more. Null when the bytes are
+ * no image.
+ */
+private fun decodeSampled(bytes: ByteArray): Bitmap? {
+    val bounds = BitmapFactory.Options()
+    bounds.inJustDecodeBounds = true
+    BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
+    val options = BitmapFactory.Options()
+    options.inSampleSize = Integer.highestOneBit(maxOf(1, maxOf(bounds.outWidth, bounds.outHeight) / 900))
+    return BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
 }

@@ -5,12 +5,12 @@ import app.melnevan.Bruker
 // --- Vennehandlinger ---
 
 fun godtaVennHandling(bruker: Bruker): suspend () -> Unit = {
-    Api.request("POST", "/venner/${bruker.id}/godta", null)
+    MelnevanApi.sendRequest("POST", "/venner/${bruker.id}/godta", null)
 }
 
 /**
  * Returns a suspend lambda; nothing is sent until it is invoked.
  */
 fun fjernVennHandling(bruker: Bruker): suspend () -> Unit = {
-    Api.fjernVenn(bruker.id)
+    MelnevanApi.removeFriend(bruker.id)
 }

@@ -56,6 +56,16 @@ val DeepGreen = Color(0xFF0E4D3A)
 
 val LightPeach = Color(0xFFFFF1E4)
 
+val AccentColor = AccentOrange
+
+@get:JvmName("accentColor")
+val accentColor = AccentOrange
+
+/** The first place in a ranking and the prize banner. */
+val gold = Color(0xFFE8A317)
+
+val colorHighlight = gold
+
 /**
  * Static locals are not tracked per reader, so providing a new value recomposes the whole subtree.
  * Both styles are 18sp and differ only in weight.
@@ -236,6 +246,15 @@ fun formatTimestamp(iso: String): String = runCatching {
 fun CoroutineScope.launchWithMessage(melding: SnackbarHostState, block: suspend () -> String): Job =
     launch {
         melding.showSnackbar(block())
+    }
+
+/**
+ * Runs block in a new coroutine of scope; a FeilMeldingException shows its message in the
+ * snackbar.
+ */
+fun sendMessage(scope: CoroutineScope, melding: SnackbarHostState, block: suspend () -> Unit): Job =
+    scope.launch {
+        sikkerKjoring(melding, block)
     }
 
 // Short relative time ("nå", minutes, hours, "i går") or a date; the raw string when it can't be parsed.

@@ -37,7 +37,7 @@ internal class CampaignItemLambda(
                 )
             }
             else -> {
-                GruppeUi.showScoreTable(kampanje.tabell, "Ingen poeng ennå i kampanjen.")
+                showScoreTable(kampanje.tabell, "Ingen poeng ennå i kampanjen.")
             }
         }
     }

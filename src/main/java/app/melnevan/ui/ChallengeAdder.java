@@ -2,13 +2,13 @@ package app.melnevan.ui;
 
 import app.melnevan.Utfordring;
 
-import i5.Unit;
+import kotlin.Unit;
 
 /**
  * Opens a challenge by pushing a ChallengeRoute onto the navigation history. The route carries the
  * challenge id and a null second argument.
  */
-public final class ChallengeAdder implements v5.Function0 {
+public final class ChallengeAdder implements kotlin.jvm.functions.Function0 {
     public final NavigationState navigation;
     public final Utfordring challenge;
     public final int kind;
@@ -25,32 +25,32 @@ public final class ChallengeAdder implements v5.Function0 {
         // nothing here.
         switch (this.kind) {
             case 0:
-                ChallengeRoute item = new ChallengeRoute(challenge.id, null);
-                navigation.history.add(item);
+                UtfordringDetalj item = new UtfordringDetalj(challenge.getId(), null);
+                navigation.getHistorikk().add(item);
                 return Unit.INSTANCE;
             case 1:
-                ChallengeRoute item2 = new ChallengeRoute(challenge.id, null);
-                navigation.history.add(item2);
+                UtfordringDetalj item2 = new UtfordringDetalj(challenge.getId(), null);
+                navigation.getHistorikk().add(item2);
                 return Unit.INSTANCE;
             case 2:
-                ChallengeRoute item3 = new ChallengeRoute(challenge.id, null);
-                navigation.history.add(item3);
+                UtfordringDetalj item3 = new UtfordringDetalj(challenge.getId(), null);
+                navigation.getHistorikk().add(item3);
                 return Unit.INSTANCE;
             case 3:
-                ChallengeRoute item4 = new ChallengeRoute(challenge.id, null);
-                navigation.history.add(item4);
+                UtfordringDetalj item4 = new UtfordringDetalj(challenge.getId(), null);
+                navigation.getHistorikk().add(item4);
                 return Unit.INSTANCE;
             case 4:
-                ChallengeRoute item5 = new ChallengeRoute(challenge.id, null);
-                navigation.history.add(item5);
+                UtfordringDetalj item5 = new UtfordringDetalj(challenge.getId(), null);
+                navigation.getHistorikk().add(item5);
                 return Unit.INSTANCE;
             case 5:
-                ChallengeRoute item6 = new ChallengeRoute(challenge.id, null);
-                navigation.history.add(item6);
+                UtfordringDetalj item6 = new UtfordringDetalj(challenge.getId(), null);
+                navigation.getHistorikk().add(item6);
                 return Unit.INSTANCE;
             default:
-                ChallengeRoute item7 = new ChallengeRoute(challenge.id, null);
-                navigation.history.add(item7);
+                UtfordringDetalj item7 = new UtfordringDetalj(challenge.getId(), null);
+                navigation.getHistorikk().add(item7);
                 return Unit.INSTANCE;
         }
     }

@@ -24,10 +24,10 @@ public final class ChallengeAdder2 implements Function0 {
         switch (kind) {
             case 0:
                 // Legg til UtfordringDetalj i state.history
-                state.history.add(new UtfordringDetalj(challenge.id, name));
+                state.getHistorikk().add(new UtfordringDetalj(challenge.getId(), name));
                 return Unit.INSTANCE;
             default:
-                state.history.add(new UtfordringDetalj(challenge.id, name));
+                state.getHistorikk().add(new UtfordringDetalj(challenge.getId(), name));
                 return Unit.INSTANCE;
         }
     }

@@ -8,16 +8,20 @@
  */
 package app.melnevan.ui
 
-import A0.E4_2
-import M5.c_2
-import O0.w
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.melnevan.Forsok
+import app.melnevan.Gruppe
+import app.melnevan.Resultatrad
+import app.melnevan.Stemmesvar
 import app.melnevan.Utfordringsdetalj
+import kotlinx.coroutines.CoroutineScope
 
 /** Builds the challenge detail screen: header, type-specific content, results and group scope. */
 class ChallengeDetailContent(
@@ -27,16 +31,16 @@ class ChallengeDetailContent(
     val editState: MutableState<Long>,
     val deleteState: MutableState<Boolean>,
     val participantsState: MutableState<Long>,
-    val resultState: MutableState<Pair<String, FelleskapInstance?>?>,
-    val navigator: c_2,
-    val resources: E4_2,
+    val resultState: MutableState<Pair<String, Forsok?>?>,
+    val navigator: CoroutineScope,
+    val resources: SnackbarHostState,
     val groupName: String,
     val inviteState: MutableState<Boolean>,
     val invitationStore: SessionStore,
-    val rankingState: MutableState<Rangering?>,
-    val scoreState: MutableState<Poengsituasjon?>,
-    val achievementState: MutableState<Try?>,
-    val listState: w,
+    val rankingState: MutableState<Resultatrad?>,
+    val scoreState: MutableState<Stemmesvar?>,
+    val achievementState: MutableState<Forsok?>,
+    val listState: LazyListState,
     val groupsState: MutableState<List<Gruppe>>,
 ) : (LazyListScope) -> Unit {
 
@@ -70,7 +74,7 @@ class ChallengeDetailContent(
         // proofType is compared as a plain string: "skritt" and "etasjer" share FloorWalkStatus,
         // "besok" gets VisitStatus, and any other value, including unknown ones, falls through to
         // Forlop.
-        val type = challenge.proofType
+        val type = challenge.bevistype
         when {
             type == "skritt" || type == "etasjer" -> scope.item {
                 FloorWalkStatus(
@@ -89,7 +93,7 @@ class ChallengeDetailContent(
                 // and replace the pair.
                 Forlop(
                     utfordring = challenge,
-                    onLevertNival = navigationState::visFelleskapInstans,
+                    onLevertNival = { resultState.value = null },
                     resultState = resultState,
                     groupName = groupName,
                     navigator = navigator,
@@ -117,7 +121,7 @@ class ChallengeDetailContent(
         }
         // Both result rows need at least one attempt and a challenge that is not count-proof; an
         // empty myAttempts list skips both.
-        if (challenge.myAttempts.isNotEmpty() && !challenge.isCountProof) {
+        if (challenge.mineForsok.isNotEmpty() && !challenge.isCountProof) {
             scope.item { ResultatOverview(utfordring = challenge) }
             scope.item {
                 GlobalResultsSheet(
@@ -139,7 +143,7 @@ class ChallengeDetailContent(
         if (groups.isNotEmpty()) {
             // A Set of the challenge's group ids is passed so the list can check each loaded group
             // against it; duplicate ids collapse.
-            val scopeIds = challenge.groups.map { it.groupId }.toSet()
+            val scopeIds = challenge.grupper.map { it.id }.toSet()
             scope.item { ChallengeGroupsCard() }
             scope.item {
                 // This reads groupsState.value again inside the item rather than using the
@@ -153,7 +157,7 @@ class ChallengeDetailContent(
                     onViewAllRankings = { participantsState.value++ },
                 )
             }
-        } else if (challenge.groups.isNotEmpty()) {
+        } else if (challenge.grupper.isNotEmpty()) {
             scope.item { ChallengeGroups(challenge) }
         }
         scope.item { Spacer(modifier = Modifier.height(16.dp)) }

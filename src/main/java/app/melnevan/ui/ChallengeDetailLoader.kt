@@ -13,7 +13,7 @@ internal suspend fun loadChallengeDetail(
 ) {
     try {
         // detail is assigned only on success; on FeilMeldingException it keeps its previous value.
-        detail.value = ChallengeApi.getChallengeDetail(id, "alle")
+        detail.value = MelnevanApi.getChallengeDetail(id, "alle")
     } catch (e: FeilMeldingException) {
         // showSnackbar suspends until dismissed, so navigation back waits for it.
         snackbarHostState.showSnackbar(e.message ?: "")

@@ -29,7 +29,7 @@ import app.melnevan.Premie
 // --- Skjemainnhold ---
 
 @Composable
-private fun ChallengeFormContent(
+internal fun ChallengeFormContent(
     premie: Premie?,
     titleState: MutableState<String>,
     descriptionState: MutableState<String>,
@@ -96,16 +96,16 @@ private fun ChallengeFormContent(
                     modifier = Modifier.size(56.dp).clip(RoundedCornerShape(10.dp)),
                     contentScale = ContentScale.Crop
                 )
-            } else if (premie?.bildeId != null && !hideImageState.value) {
+            } else if (premie?.bilde != null && !hideImageState.value) {
                 // Same 56 dp size as the new-image preview.
-                showPremieImage(fileId = premie.bildeId, modifier = Modifier.size(56.dp))
+                showPremieImage(imageUrl = premie.bilde, modifier = Modifier.size(56.dp))
             }
             Button(onClick = onAction) {
                 Text(
                     when {
                         img != null -> "Bytt bildet"
                         // The upload wording appears exactly when no image is shown above.
-                        premie?.bildeId == null || hideImageState.value -> "Last opp bildet"
+                        premie?.bilde == null || hideImageState.value -> "Last opp bildet"
                         else -> "Bytt bildet"
                     }
                 )
@@ -113,7 +113,7 @@ private fun ChallengeFormContent(
         }
 
         // Valg for å fjerne det lagrede bildet når ingen nytt bilde er valgt
-        if (premie?.bildeId != null && photoBytesState.value == null) {
+        if (premie?.bilde != null && photoBytesState.value == null) {
             // Keyed on photoBytesState rather than imageState. Picking a new photo hides this
             // option but leaves hideImageState as it was.
             Row(verticalAlignment = Alignment.CenterVertically) {

@@ -10,8 +10,8 @@ import app.melnevan.VennTilUtfordring
 
 internal fun ChallengeLambda(utfordring: VennTilUtfordring): @Composable () -> Unit = {
     ListItemCard(
-        title = utfordring.c,
-        body = utfordring.b,
+        navn = utfordring.navn,
+        username = utfordring.brukernavn,
     )
 }
 
@@ -20,8 +20,8 @@ internal fun ChallengeLambda(utfordring: VennTilUtfordring): @Composable () -> U
  */
 internal fun ChallengeStatusLambda(utfordring: VennTilUtfordring): @Composable () -> Unit = {
     Text(
-        if (utfordring.d == "utfordret") "Utfordret" else "Takket nei",
+        if (utfordring.status == "utfordret") "Utfordret" else "Takket nei",
         modifier = Modifier.padding(end = 16.dp),
-        color = MaterialTheme.colorScheme.s,
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
     )
 }

@@ -8,11 +8,11 @@ import app.melnevan.Utfordring
  * [actionKind] velger hvilken handling hvert kort får.
  */
 @Composable
-fun ChallengeListItems(items: List<Utfordring>, store: ChallengeStore, actionKind: Int) {
+fun ChallengeListItems(items: List<Utfordring>, store: NavigationState, actionKind: Int) {
     Kort {
         items.forEachIndexed { i, item ->
             if (i > 0) divider()
-            challengeListItem(item, deleteChallenge = ChallengeAction(store, item, actionKind))
+            challengeListItem(item, deleteChallenge = ChallengeAdder(store, item, actionKind))
         }
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import app.melnevan.Medlem
 import app.melnevan.NyGruppe
+import app.melnevan.RolleInn
+import app.melnevan.Utfordring
 import app.melnevan.Utfordringsoversikt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -25,9 +27,9 @@ fun permissionResultHandler(
 }
 
 fun challengeListContent(
-    actions: ChallengeActions,
+    actions: NavigationState,
     queryState: MutableState<String>,
-    searchResults: MutableState<List<Utfordringsoversikt>>,
+    searchResults: MutableState<List<Utfordring>>,
     overviewState: MutableState<Utfordringsoversikt?>,
     invitationState: MutableState<Boolean>
 ): LazyListScope.() -> Unit = {
@@ -42,14 +44,14 @@ fun challengeListContent(
         // With no overview loaded, only the header and search field are shown, with no footer.
         val value = overviewState.value
         if (value != null) {
-            if (value.invitations.isNotEmpty()) {
+            if (value.utfordret.isNotEmpty()) {
                 item { InvitationsTitle() }
                 item { InvitationList(value, invitationState) }
             }
             // Challenges whose period has ended are listed separately
-            val (finished, ongoing) = value.challenges.partition { it.periode?.status == "avsluttet" }
+            val (finished, ongoing) = value.aktive.partition { it.periode?.status == "avsluttet" }
             // Completed challenges without a period are listed separately from the active ones
-            val (completed, active) = ongoing.partition { it.status == "fullfort" && it.periode == null }
+            val (completed, active) = ongoing.partition { it.minStatus == "fullfort" && it.periode == null }
             item { ActiveChallengesTitle() }
             // The active list also receives the completed challenges that have no period, even
             // though they are split off above.
@@ -77,7 +79,7 @@ fun createGroupAction(
     runGroupAction(scope, snackbarHostState, busyState) {
         // The new group's id goes into createdGroupId, and busy state and errors are handled by
         // runGroupAction.
-        ChallengeRepository.createGroup(challengeId, ny, createdGroupId)
+        createdGroupId.value = MelnevanApi.createGroup(ny).id
     }
 }
 
@@ -89,6 +91,6 @@ fun addMemberAction(
     busyState: MutableState<Boolean>
 ): (String) -> Unit = { r ->
     runGroupAction(scope, snackbarHostState, busyState) {
-        ChallengeRepository.addGroupMember(gruppeId, medlem, r)
+        MelnevanApi.sendRequest("PUT", "/grupper/$gruppeId/medlemmer/${medlem.id}", MelnevanApi.json.encodeToString(RolleInn.serializer(), RolleInn(r)))
     }
 }

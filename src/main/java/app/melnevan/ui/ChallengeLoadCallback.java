@@ -1,6 +1,12 @@
 package app.melnevan.ui;
 
 import android.content.Context;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.melnevan.Utfordringsdetalj;
 
@@ -8,17 +14,17 @@ import app.melnevan.Utfordringsdetalj;
  * Field names do not match their contents: $notificationListener holds the Context and
  * $onDeleteContactPoint holds the coroutine scope.
  */
-public final class ChallengeLoadCallback implements v5.c_2 {
-    public final A0.E4_2 $challenge;
-    public final E0.b0_2 $hasExactAlarmPermission$delegate;
+public final class ChallengeLoadCallback implements Function1 {
+    public final SnackbarHostState $challenge;
+    public final MutableState $hasExactAlarmPermission$delegate;
     public final Utfordringsdetalj $locationService;
-    public final E0.b0_2 $notificationFix;
+    public final MutableState $notificationFix;
     public final Context $notificationListener;
     public final boolean $onCreateContactPoint;
-    public final G5.w $onDeleteContactPoint;
-    public final v5.a_2 $onSetJobUrl;
+    public final CoroutineScope $onDeleteContactPoint;
+    public final Function0 $onSetJobUrl;
 
-    public ChallengeLoadCallback(Context context, G5.w coroutineScope, A0.E4_2 messageSender, E0.b0_2 notificationFix, E0.b0_2 hasExactAlarmPermission, boolean z, Utfordringsdetalj utfordringsdetalj, v5.a_2 onSetJobUrl) {
+    public ChallengeLoadCallback(Context context, CoroutineScope coroutineScope, SnackbarHostState messageSender, MutableState notificationFix, MutableState hasExactAlarmPermission, boolean z, Utfordringsdetalj utfordringsdetalj, Function0 onSetJobUrl) {
         this.$notificationListener = context;
         this.$onDeleteContactPoint = coroutineScope;
         this.$challenge = messageSender;
@@ -36,9 +42,9 @@ public final class ChallengeLoadCallback implements v5.c_2 {
         BesokNotifier besokNotifier = BesokNotifier.INSTANCE;
         Context context = this.$notificationListener;
         // Background-location state is refreshed on every call, granted or not.
-        this.$notificationFix.setValue(BesokNotifier.hasBackgroundLocation(context));
-        G5.w coroutineScope = this.$onDeleteContactPoint;
-        A0.E4_2 messageSender = this.$challenge;
+        this.$notificationFix.setValue(besokNotifier.hasBackgroundLocation(context));
+        CoroutineScope coroutineScope = this.$onDeleteContactPoint;
+        SnackbarHostState messageSender = this.$challenge;
         // A denial only launches the hint coroutine. The flow goes on, and ChallengeStarter is
         // still launched below.
         if (!granted) {
@@ -47,6 +53,6 @@ public final class ChallengeLoadCallback implements v5.c_2 {
         // Set to TRUE before the starter launches, whatever the result was.
         this.$hasExactAlarmPermission$delegate.setValue(Boolean.TRUE);
         ChallengeRunner.launch(coroutineScope, messageSender, new ChallengeStarter(this.$onCreateContactPoint, this.$locationService, context, this.$onSetJobUrl, this.$notificationFix, this.$hasExactAlarmPermission$delegate, null));
-        return i5.x_2.a;
+        return Unit.INSTANCE;
     }
 }

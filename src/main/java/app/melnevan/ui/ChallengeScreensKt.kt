@@ -1,3 +1,5 @@
+@file:JvmName("ChallengeScreensKt")
+
 package app.melnevan.ui
 
 import android.graphics.Bitmap
@@ -41,6 +43,7 @@ import app.melnevan.Premie
 import app.melnevan.Utfordringsdetalj
 
 // Bitmaps already available, keyed by image reference
+@JvmField
 val imageCache = LinkedHashMap<String, Bitmap>()
 
 @Composable
@@ -67,7 +70,7 @@ fun showPremieImage(
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
-            .background(CampaignComponents.colorHighlight.copy(alpha = 0.12f)),
+            .background(colorHighlight.copy(alpha = 0.12f)),
         contentAlignment = Alignment.Center
     ) {
         // Reading the state once into a local lets the null check smart-cast it.
@@ -91,7 +94,7 @@ fun showChallengeDetail(
     modifier: Modifier,
     apne: () -> Unit
 ) {
-    val prizes = utfordringsdetalj.prizes
+    val prizes = utfordringsdetalj.premier
     // With an empty prize list, prize is null and the row shows the "add prizes" prompt.
     val prize = prizes.firstOrNull()
 
@@ -99,7 +102,7 @@ fun showChallengeDetail(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(14.dp))
-            .background(CampaignComponents.colorHighlight.copy(alpha = 0.12f))
+            .background(colorHighlight.copy(alpha = 0.12f))
             .clickable(onClick = apne)
             .padding(horizontal = 14.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -116,7 +119,7 @@ fun showChallengeDetail(
                     // For example, with 3 prizes this shows the first one plus " og 2 til". With a
                     // single prize, no suffix is added.
                     val extra = if (prizes.size > 1) " og ${prizes.size - 1} til" else ""
-                    "${prize.place}. plass: ${prize.title}$extra"
+                    "${prize.plass}. plass: ${prize.tittel}$extra"
                 } else {
                     "Premier lokker flere til å bli med."
                 },
@@ -137,15 +140,15 @@ fun showPremieEditor(
     onSave: (Int) -> Unit
 ) {
     val context = LocalContext.current
-    val snackbar = CampaignComponents.LocalSnackbarHostState.current
+    val snackbar = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
 
     // These fields are seeded once, when the dialog enters composition. Later changes to premie or
     // nextPlace do not reset them.
-    val placeInput = remember { mutableStateOf((premie?.place ?: nextPlace).toString()) }
-    val titleInput = remember { mutableStateOf(premie?.title ?: "") }
-    val descriptionInput = remember { mutableStateOf(premie?.description ?: "") }
-    val sponsorInput = remember { mutableStateOf(premie?.sponsor ?: "") }
+    val placeInput = remember { mutableStateOf((premie?.plass ?: nextPlace).toString()) }
+    val titleInput = remember { mutableStateOf(premie?.tittel ?: "") }
+    val descriptionInput = remember { mutableStateOf(premie?.beskrivelse ?: "") }
+    val sponsorInput = remember { mutableStateOf(premie?.sponsetAv ?: "") }
     val selectedImage = remember { mutableStateOf<Uri?>(null) }
     val imageInput = remember { mutableStateOf<String?>(null) }
     val uploading = remember { mutableStateOf(false) }
@@ -230,11 +233,12 @@ fun showChallengeEditor(
     lukk: () -> Unit,
     endret: () -> Unit
 ) {
-    val snackbar = CampaignComponents.LocalSnackbarHostState.current
+    val snackbar = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
-    // The list is copied from utfordringsdetalj.prizes once. Later changes to the passed object
+    // The list is copied from utfordringsdetalj.premier once. Later changes to the passed object
     // are not reflected, and deletions change only this local copy.
-    var premier by remember { mutableStateOf(utfordringsdetalj.prizes) }
+    val premierState = remember { mutableStateOf(utfordringsdetalj.premier) }
+    var premier by premierState
     var selectedPremie by remember { mutableStateOf<Premie?>(null) }
     var creatingPremie by remember { mutableStateOf(false) }
     var premieToDelete by remember { mutableStateOf<Premie?>(null) }
@@ -242,10 +246,10 @@ fun showChallengeEditor(
     if (creatingPremie || selectedPremie != null) {
         // nextPlace is the highest place plus one, not the first gap. Places 1 and 3 give 4, and
         // an empty list gives 1.
-        showPremieEditor(
+        PremieEditorDialog(
             challengeId = utfordringsdetalj.id,
             premie = selectedPremie,
-            nextPlace = (premier.maxOfOrNull(Premie::place) ?: 0) + 1,
+            nextPlace = (premier.maxOfOrNull(Premie::plass) ?: 0) + 1,
             onClose = {
                 selectedPremie = null
                 creatingPremie = false
@@ -279,7 +283,7 @@ fun showChallengeEditor(
                 premier.forEach { premie ->
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(
-                            "${premie.place}. plass: ${premie.title}",
+                            "${premie.plass}. plass: ${premie.tittel}",
                             Modifier
                                 .weight(1f)
                                 .clickable { selectedPremie = premie }
@@ -302,9 +306,8 @@ fun showChallengeEditor(
             onDismissRequest = { premieToDelete = null },
             confirmButton = {
                 TextButton(onClick = {
-                    premier = premier - toDelete
+                    sendMessage(scope, snackbar) { deletePremie(toDelete, endret, premierState) }
                     premieToDelete = null
-                    endret()
                 }) {
                     Text("Slett")
                 }
@@ -315,7 +318,7 @@ fun showChallengeEditor(
                 }
             },
             title = { Text("Slette premie?") },
-            text = { Text(toDelete.title) }
+            text = { Text(toDelete.tittel) }
         )
     }
 }

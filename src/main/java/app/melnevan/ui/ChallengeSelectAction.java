@@ -22,7 +22,7 @@ public final Object invoke() {
 final MutableState selected = this.selected;
 // The current set and this challenge's id are read at click time. The state is then replaced with
 // the returned set.
-final Set mutableList = ChallengeScreens2.toggleInSet((Set)selected.getValue(), this.utfordring.id);
+final Set mutableList = ((Set) selected.getValue()).contains(this.utfordring.getId()) ? kotlin.collections.SetsKt.minus((Set) selected.getValue(), this.utfordring.getId()) : kotlin.collections.SetsKt.plus((Set) selected.getValue(), this.utfordring.getId());
 selected.setValue(mutableList);
 return Unit.INSTANCE;
 }

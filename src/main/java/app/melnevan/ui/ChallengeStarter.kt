@@ -27,3 +27,16 @@ suspend fun startChallenge(
         busy.value = false
     }
 }
+
+/** [startChallenge] as a block for sendMessage; the null stands where the Java callers pass a continuation. */
+class ChallengeStarter(
+    private val skipCheck: Boolean,
+    private val detail: Utfordringsdetalj,
+    private val context: Context,
+    private val onDone: () -> Unit,
+    private val loading: MutableState<Boolean>,
+    private val busy: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+) : suspend () -> Unit {
+    override suspend fun invoke() = startChallenge(skipCheck, detail, context, onDone, loading, busy)
+}

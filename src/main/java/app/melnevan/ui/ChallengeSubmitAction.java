@@ -1,17 +1,24 @@
 package app.melnevan.ui;
 
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import app.melnevan.ForsokSvar;
 import app.melnevan.Utfordringsdetalj;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ChallengeSubmitAction implements v5.Function0 {
-    public final M5.c_2 viewModel;
-    public final A0.E4_2 repository;
-    public final E0.b0_2 loading;
-    public final v5.c_2 callback;
+public final class ChallengeSubmitAction implements Function0<Unit> {
+    public final CoroutineScope viewModel;
+    public final SnackbarHostState repository;
+    public final MutableState<Boolean> loading;
+    public final Function1<ForsokSvar, Unit> callback;
     public final NamedBytes onDone;
     public final Utfordringsdetalj details;
     public final Double score;
-    public final E0.b0_2 error;
-    public ChallengeSubmitAction(M5.c_2 challengeActions, A0.E4_2 challengeRepository, E0.b0_2 loading, v5.c_2 callback, NamedBytes onDone, Utfordringsdetalj details, Double score, E0.b0_2 error) {
+    public final MutableState<String> error;
+    public ChallengeSubmitAction(CoroutineScope challengeActions, SnackbarHostState challengeRepository, MutableState<Boolean> loading, Function1<ForsokSvar, Unit> callback, NamedBytes onDone, Utfordringsdetalj details, Double score, MutableState<String> error) {
         this.viewModel = challengeActions;
         this.repository = challengeRepository;
         this.loading = loading;
@@ -23,18 +30,18 @@ public final class ChallengeSubmitAction implements v5.Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        E0.b0_2 mutableState = this.loading;
+    public final Unit invoke() {
+        MutableState<Boolean> mutableState = this.loading;
         // loading is already true when sendMessage is called.
         mutableState.setValue(Boolean.TRUE);
         Utfordringsdetalj utfordringsdetalj = this.details;
-        E0.b0_2 mutableState2 = this.error;
-        v5.c_2 function1 = this.callback;
+        MutableState<String> mutableState2 = this.error;
+        Function1<ForsokSvar, Unit> function1 = this.callback;
         NamedBytes namedBytes = this.onDone;
         Double d = this.score;
         // The lambda takes its arguments in a different order from the fields: callback, onDone,
         // details, score, error, then loading.
-        CampaignComponents.sendMessage(this.viewModel, this.repository, new SporInnSuspendLambda(function1, namedBytes, utfordringsdetalj, d, mutableState2, mutableState, null));
-        return i5.Unit.INSTANCE;
+        CampaignComponents.sendMessage(this.viewModel, this.repository, new SporInnSuspendLambda(function1, namedBytes, utfordringsdetalj, d, mutableState2, mutableState));
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.melnevan.ui
 
-import c1.f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * As a data class, two types are equal only when all four fields match.
@@ -9,5 +9,5 @@ data class Utfordringstype(
     val kode: String,
     val navn: String,
     val kort: String,
-    val ikon: f_2,
+    val ikon: ImageVector,
 )

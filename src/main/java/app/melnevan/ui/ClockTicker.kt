@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 suspend fun tickClock(clockState: MutableLongState) {
     // Tracking is checked before each tick, so updates stop within 250 ms.
-    while (Tracking.isTracking()) {
+    while (Tracking.sporingen) {
         val nowClock = System.currentTimeMillis()
         clockState.longValue = nowClock
         delay(250)

@@ -38,9 +38,9 @@ fun KortScope.ContactSearchPanel(
                 status == null -> "…"
                 // The case with both flags must come before the single-flag cases. Otherwise it
                 // would match the phone-only text.
-                status.viaEpost && status.viaTelefon -> "Venner finner deg på telefonnummeret og e-posten din."
-                status.viaTelefon -> "Venner finner deg på telefonnummeret ditt."
-                status.viaEpost -> "Venner finner deg på e-posten fra Google. Legg til telefonnummer også:"
+                status.epost && status.telefon -> "Venner finner deg på telefonnummeret og e-posten din."
+                status.telefon -> "Venner finner deg på telefonnummeret ditt."
+                status.epost -> "Venner finner deg på e-posten fra Google. Legg til telefonnummer også:"
                 else -> "Legg til telefonnummeret ditt, så finner venner deg fra kontaktlista si."
             },
             style = MaterialTheme.typography.bodyMedium,
@@ -53,23 +53,23 @@ fun KortScope.ContactSearchPanel(
                 value = queryState.value,
                 onValueChange = { queryState.value = it.trimStart() },
                 modifier = Modifier.weight(1f),
-                placeholder = sokPlassholder,
+                placeholder = { Text("Mobilnummer") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                 singleLine = true,
             )
             Button(
-                onClick = { sendTelefonnummer(snackbarHostState, scope, queryState, state) },
+                onClick = { sendMessage(scope, snackbarHostState) { saveTelefon(snackbarHostState, queryState, state) } },
                 modifier = Modifier.padding(start = 8.dp),
                 // Knappen er bare aktiv når feltet gir et gyldig nummer.
-                enabled = normalisertTelefonnummer(queryState.value) != null,
-                content = sendKnappInnhold,
+                enabled = normalizePhoneNumber(queryState.value) != null,
+                content = { Text("Lagre") },
             )
         }
         // The remove button is shown only when a phone number is registered.
-        if (status != null && status.viaTelefon) {
+        if (status != null && status.telefon) {
             TextButton(
-                onClick = { fjernTelefonnummer(scope, snackbarHostState, state) },
-                content = telefonKnappInnhold,
+                onClick = { sendMessage(scope, snackbarHostState) { removeTelefon(state) } },
+                content = { Text("Fjern nummeret") },
             )
         }
     }
@@ -85,15 +85,21 @@ fun searchResultsItem(
     Kort {
         // An empty list shows only this text, since the loop below then draws nothing.
         if (treff.value.isEmpty()) {
-            FeedPlaceholder("Ingen treff")
+            BodyText("Ingen treff")
         }
         treff.value.forEachIndexed { index, sokentreff ->
             if (index > 0) {
-                Skillelinje()
+                DividerContent()
             }
-            ChallengeRunner(sokentreff.navn, sokentreff.brukernavn) {
+            ListItemCard(sokentreff.navn, sokentreff.brukernavn) {
                 SokentreffKnapp(sokentreff, scope, snackbarHostState, valgtState)
             }
         }
     }
+}
+
+/** Takes the phone number off the account, so friends find you only by e-mail. */
+private suspend fun removeTelefon(state: MutableState<Finnbar?>) {
+    MelnevanApi.updateTelefon("")
+    state.value = MelnevanApi.getFinnbar()
 }

@@ -10,8 +10,8 @@ internal class ContextSetupJob(
      */
     suspend fun run() {
         // Each step runs on its own; a failure does not stop the next one.
-        runCatching { CrashReporter.sendPendingReport(context) }
-        runCatching { HealthDataFetcher.refreshOnStartup(context) }
+        runCatching { CrashReporter2.sendPendingReport(context) }
+        runCatching { HealthConnectReader.refreshOnStartup(context) }
         runCatching { BesokNotifier.refreshPlaces(context) }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-class CountdownRecorderLambda(private val countdownState2: MutableState<CountdownState2>, private val toneGenerator: MutableIntState, private val state: MutableState<Double>, private val inspection: MutableState<Double>, private val state1: SnackbarHostState) : suspend CoroutineScope.() -> Unit {
+class CountdownRecorderLambda(private val countdownState2: MutableState<CountdownState2>, private val toneGenerator: MutableIntState, private val state: MutableState<Double>, private val inspection: MutableState<Double>, private val state1: SnackbarHostState) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Starts only from Nedtelling. In any other state this returns without touching anything.
@@ -26,7 +26,7 @@ class CountdownRecorderLambda(private val countdownState2: MutableState<Countdow
         val result = runCatching {
             // Records on the IO dispatcher. The callback streams the live level into state, and
             // the result is the peak.
-            withContext(Dispatchers.IO, RecordingLambda { level: Double -> state.value = level })
+            withContext(Dispatchers.IO) { NoiseSampler { level: Double -> state.value = level }.sample(this) }
         }
         result.onSuccess { peak ->
             inspection.value = peak

@@ -17,8 +17,8 @@ object CrashReporter2 {
     @JvmStatic
     fun buildReport(stack: String): Krasj.Rapport =
         Krasj.Rapport(
-            "${Build.MANUFACTURER} ${Build.MODEL}, Android ${Build.VERSION.RELEASE}",
-            stack
+            enhet = "${Build.MANUFACTURER} ${Build.MODEL}, Android ${Build.VERSION.RELEASE}",
+            feil = stack
         )
 
     // Sends the report unless one with the same signature was already sent; send errors are ignored.

@@ -16,7 +16,7 @@ internal fun deleteChallengeAction(
     challengeId: String,
     reloader: ChallengeReloader,
 ): suspend () -> Unit = {
-    MelnevanApi.request("DELETE", "/utfordringer/$challengeId", null)
+    MelnevanApi.sendRequest("DELETE", "/utfordringer/$challengeId", null)
     reloader.reload()
 }
 
@@ -27,7 +27,7 @@ internal fun leaveChallengeAction(
     challengeId: String,
     reloader: ChallengeReloader,
 ): suspend () -> Unit = {
-    MelnevanApi.leaveChallenge(challengeId, false)
+    MelnevanApi.submitAnswer(challengeId, false)
     reloader.reload()
 }
 
@@ -45,11 +45,11 @@ internal fun submitSporvurderingAction(
         errorMessage.value = null
         try {
             val innlegg = SporInn(
-                ClientInfo.platform(),
+                Tracking.toDoubles(),
                 1.0,
                 false,
                 "",
-                ClientInfo.version(),
+                Tracking.harMockPunkt(),
             )
             sporvurdering.value = MelnevanApi.submitTrackReview(challenge.id, innlegg)
         } catch (error: FeilMeldingException) {

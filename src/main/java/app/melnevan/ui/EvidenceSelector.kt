@@ -8,7 +8,7 @@ fun velgBevis(
     manueltEndret: MutableState<Boolean>,
     kategori: MutableState<String>,
     tekst: MutableState<String>,
-    rangering: MutableState<Rangering>,
+    rangering: MutableState<Rank>,
     valgtBevis: String,
 ) {
     bevis.value = valgtBevis
@@ -20,8 +20,8 @@ fun velgBevis(
     }
     if (valgtBevis == "gps") {
         // GPS allows only rankings in gpsRangeringer; any other choice resets to Raskest.
-        if (rangering.value !in gpsRangeringer) {
-            rangering.value = Rangering.Raskest
+        if (rangering.value !in gpsRanks) {
+            rangering.value = Rank.Raskest
         }
     }
 }

@@ -9,7 +9,7 @@ fun emptyFeedItem(filter: State<String>): @Composable LazyItemScope.() -> Unit =
     Kort {
         // Every filter other than "venner" gets the general text, including empty or unknown
         // values.
-        FeedPlaceholder(
+        BodyText(
             if (filter.value == "venner") {
                 "Ingenting fra venner og grupper ennå. Utfordre noen, eller se på «Alle»."
             } else {

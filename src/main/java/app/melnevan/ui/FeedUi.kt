@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayCircle
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -36,13 +38,13 @@ import kotlinx.coroutines.launch
 /**
  * The limit is in bytes: 24 * 1024 * 1024 = 25,165,824.
  */
-internal val imageCache = BitmapLruCache(maxSizeBytes = 24 * 1024 * 1024) // 24 MB
+internal val feedImageCache = BitmapLruCache(maxSize = 24 * 1024 * 1024) // 24 MB
 
 /**
  * Android's LruCache counts entries unless sizeOf is overridden, so this holds replies for up to
  * 50 challenge ids.
  */
-internal val repliesCache = LruCache<String, List<GroupWall>>(50)
+internal val repliesCache = LruCache<String, List<List<Number>>>(50)
 
 @Composable
 internal fun renderFeedItem(
@@ -53,7 +55,7 @@ internal fun renderFeedItem(
     // Keying on the id resets the state when this slot shows another item, and a cache hit makes
     // the image appear on the first frame.
     val bitmap = remember(feedforsok.id) {
-        mutableStateOf(imageCache.get(feedforsok.id))
+        mutableStateOf(feedImageCache.get(feedforsok.id))
     }
 
     LaunchedEffect(feedforsok.id) {
@@ -61,7 +63,7 @@ internal fun renderFeedItem(
         // A failed load caches nothing and leaves the placeholder background, so the next effect
         // for this id tries again.
         val decoded = loadProofImage(feedforsok) ?: return@LaunchedEffect
-        imageCache.put(feedforsok.id, decoded)
+        feedImageCache.put(feedforsok.id, decoded)
         bitmap.value = decoded
     }
 
@@ -86,7 +88,7 @@ internal fun renderFeedItem(
         // It is drawn after the image, so the play icon sits on top of it.
         if (feedforsok.harVideo) {
             Icon(
-                imageVector = Screens.playCircleIcon(),
+                imageVector = Icons.Filled.PlayCircle,
                 contentDescription = "Spill av",
                 modifier = Modifier.size(56.dp),
                 tint = Color.White,
@@ -97,25 +99,25 @@ internal fun renderFeedItem(
 
 @Composable
 internal fun renderFeedkortCard(feedkort: Feedkort, onAction: (String, Boolean) -> Unit) {
-    val mehAction = LocalNavigationConfig.current
+    val mehAction = LocalNavigationState.current
     val repository = LocalSessionStore.current
     val utfordring = feedkort.utfordring
     // With no session user, getMeg() is null and the card never counts as the user's own.
-    val isOwn = feedkort.bruker.id == repository.getMeg()?.id
+    val isOwn = feedkort.bruker.id == repository.meg?.id
 
-    val label = CategoryOptions.instance.value[utfordring.category]
+    val label = CategoryOptions.names.value[utfordring.kategori]
     // Kategorien "annet" vises ikke i metalinjen
-    val categoryLabel = if (label == null || utfordring.category == "annet") null else label
+    val categoryLabel = if (label == null || utfordring.kategori == "annet") null else label
     // This gives "label · subcategory", just one part if the other is missing, or an empty string
     // if both are.
     val monologue =
         listOfNotNull(
             categoryLabel,
-            if (utfordring.subcategory.isBlank()) null else utfordring.subcategory,
+            if (utfordring.underkategori.isBlank()) null else utfordring.underkategori,
         ).joinToString(" · ")
 
     Kort(
-        modifier = Modifier.clickable { mehAction.push(utfordring) },
+        modifier = Modifier.clickable { mehAction.historikk.add(UtfordringDetalj(utfordring.id, null)) },
     ) {
         renderFeedContent(feedkort, monologue, feedkort.forsok, isOwn, utfordring, onAction, mehAction)
     }
@@ -124,10 +126,10 @@ internal fun renderFeedkortCard(feedkort: Feedkort, onAction: (String, Boolean) 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun renderFeedScreen() {
-    val navigationConfig = LocalNavigationConfig.current
-    val messageSender = LocalMessageSender.current
+    val navigationConfig = LocalNavigationState.current
+    val messageSender = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
-    val feedState = navigationConfig.feedState
+    val feedState = navigationConfig.items
 
     val feed = remember { mutableStateOf(emptyList<Feedkort>()) }
     val message = remember { mutableStateOf<String?>(null) }
@@ -202,8 +204,8 @@ internal fun renderFeedList(
     liste: List<Feedkort>,
     besvart: () -> Unit,
 ) {
-    val navigationConfig = LocalNavigationConfig.current
-    val messageSender = LocalMessageSender.current
+    val navigationConfig = LocalNavigationState.current
+    val messageSender = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
     Kort {
         FeedListContent(liste, navigationConfig, scope, messageSender, besvart)

@@ -13,7 +13,7 @@ internal class FetchListCoroutine2(
      */
     suspend fun run() {
         try {
-            listState.value = ApiClient.getGroups()
+            listState.value = MelnevanApi.getGroups()
         } catch (e: Throwable) {
             snackbarHostState.showSnackbar(e.message ?: "")
         }

@@ -13,8 +13,8 @@ class FetchNottbillettJob(
     suspend fun run() {
         // On success the path is appended to the fixed host, so a sti of "/a" yields the host
         // followed by "/a".
-        runCatching { ApiClient.createTicket(stiId) }.onSuccess { sti: Nottbillett ->
-            urlState.value = "https://app-host.example" + sti.sti
+        runCatching { MelnevanApi.createTicket(stiId) }.onSuccess { sti: Nottbillett ->
+            urlState.value = MelnevanApi.BASE + sti.sti
         }.onFailure { feil ->
             sender.showSnackbar(feil.message ?: "Fikk ikke åpnet nøtten")
             // Navigates back only after the snackbar suspension returns.

@@ -13,7 +13,7 @@ suspend fun CoroutineScope.GroupFilter(
 ) {
     // A missing challenge and a personal one both return without touching groupsState. A failed
     // fetch replaces the previous groups with an empty list.
-    val isPersonalResult = detailState.value?.visibility == "personlig"
+    val isPersonalResult = detailState.value?.synlighet == "personlig"
     if (detailState.value == null) {
         return
     }
@@ -22,7 +22,7 @@ suspend fun CoroutineScope.GroupFilter(
     }
 
     val groups = try {
-        MelnevanApi.getGroups().filter { it -> it.minRole in RoleNames.adminRoles }
+        MelnevanApi.getGroups().filter { it -> it.minRolle in RoleNames.adminRoles }
     } catch (e: Throwable) {
         emptyList<Gruppe>()
     }

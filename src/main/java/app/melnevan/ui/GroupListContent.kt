@@ -21,13 +21,13 @@ import kotlinx.coroutines.CoroutineScope
  * Wraps the group rows in a card.
  */
 @Composable
-private fun LazyItemScope.GroupListItem(
+internal fun LazyItemScope.GroupListItem(
     groupsState: MutableState<List<Gruppe>>,
     selectedSet: Set<String>,
     scope: CoroutineScope,
     snackbarHostState: SnackbarHostState,
     title: String,
-    flagState: MutableState<Boolean>
+    flagState: MutableState<Int>
 ) {
     Kort {
         GroupListContent(groupsState, selectedSet, scope, snackbarHostState, title, flagState)
@@ -41,7 +41,7 @@ private fun DividerContent.GroupListContent(
     scope: CoroutineScope,
     snackbarHostState: SnackbarHostState,
     title: String,
-    flagState: MutableState<Boolean>
+    flagState: MutableState<Int>
 ) {
     // Reading the list value here means the rows recompose when the list is replaced.
     groupsState.value.forEachIndexed { index, gruppe ->
@@ -74,5 +74,18 @@ private fun DividerContent.GroupListContent(
                 }
             }
         }
+    }
+}
+
+/** «Del»: shares the challenge [utfordringId] in the group; [antall] counts up once it is done. */
+private class ShareWithGroupAction(
+    private val scope: CoroutineScope,
+    private val snackbarHostState: SnackbarHostState,
+    private val utfordringId: String,
+    private val gruppe: Gruppe,
+    private val antall: MutableState<Int>,
+) : () -> Unit {
+    override fun invoke() {
+        sendMessage(scope, snackbarHostState) { addGroupToChallenge(utfordringId, gruppe, snackbarHostState, antall) }
     }
 }

@@ -1,5 +1,6 @@
 package app.melnevan.ui
 
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import app.melnevan.Bruker
 import app.melnevan.Gruppe
@@ -9,7 +10,7 @@ class GroupLoader(
     private val groupsState: MutableState<List<Kategori>?>,
     private val filterState: MutableState<List<Bruker>>,
     private val selectedState: MutableState<List<Gruppe>>,
-    private val errorHandler: ChallengeRepository
+    private val errorHandler: SnackbarHostState
 ) {
     suspend fun load() {
         // Each state is assigned right after its own call, so a failure part-way leaves the
@@ -21,9 +22,9 @@ class GroupLoader(
             filterState.value = venneliste.venner
             val brukergrupper = MelnevanApi.getGroups()
             // Only groups whose minRole is in RoleNames.adminRoles are kept.
-            selectedState.value = brukergrupper.filter { RoleNames.adminRoles.contains(it.minRole) }
+            selectedState.value = brukergrupper.filter { RoleNames.adminRoles.contains(it.minRolle) }
         } catch (e: Throwable) {
-            errorHandler.showError(e.message ?: "")
+            errorHandler.showSnackbar(e.message ?: "")
         }
     }
 }

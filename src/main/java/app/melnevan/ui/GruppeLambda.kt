@@ -10,15 +10,15 @@ import app.melnevan.Gruppedetalj
 /**
  * Legger til gruppens beskrivelseskort og overskriften for medlemslisten.
  */
-private fun LazyListScope.gruppeElementer(gruppe: Gruppedetalj) {
+internal fun LazyListScope.gruppeElementer(gruppe: Gruppedetalj) {
     // The description gets 16dp of padding inside the card.
     item {
         Kort {
-            Text(gruppe.description, modifier = Modifier.padding(16.dp))
+            Text(gruppe.beskrivelse, modifier = Modifier.padding(16.dp))
         }
     }
     item {
         // Shows the member count, e.g. "Medlemmer (5)" for five members.
-        CampaignHeader("Medlemmer (${gruppe.antall_medlemmer})", null)
+        SectionHeader("Medlemmer (${gruppe.antallMedlemmer})")
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -44,12 +45,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import app.melnevan.Deltagerdata
+import app.melnevan.Bruker
 import app.melnevan.Gruppe
 import app.melnevan.Gruppedetalj
+import app.melnevan.Gruppepoeng
 import app.melnevan.Kampanje
-import app.melnevan.Kontaktdata
+import app.melnevan.MedlemInn
+import app.melnevan.NyGruppe
 import app.melnevan.Poengrad
+import app.melnevan.RolleInn
+import app.melnevan.Sokentreff
+import app.melnevan.Utfordring
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
@@ -62,10 +68,10 @@ fun showGroupDetails(id: String) {
     val store = LocalSessionStore.current
     val snackbar = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
-    var groupDetalj by remember { mutableStateOf<Gruppedetalj?>(null) }
-    var kampanjer by remember { mutableStateOf<List<Kampanje>>(emptyList()) }
-    var alleMedlemmer by remember { mutableStateOf<List<String>>(emptyList()) }
-    var deltagerData by remember { mutableStateOf<Deltagerdata?>(null) }
+    val gruppeState = remember { mutableStateOf<Gruppedetalj?>(null) }
+    val venner = remember { mutableStateOf<List<Bruker>?>(null) }
+    val utfordringer = remember { mutableStateOf<List<Utfordring>?>(null) }
+    val poeng = remember { mutableStateOf<Gruppepoeng?>(null) }
     // This is a counter whose only job is to restart the load effect when bumped.
     var loadState by remember { mutableStateOf(0) }
     // While true and the details are loaded, the edit dialog is shown.
@@ -75,44 +81,117 @@ fun showGroupDetails(id: String) {
     // call throws, the snackbar shows first and navigation back happens only after it is
     // dismissed, because showSnackbar suspends until then.
     LaunchedEffect(loadState) {
-        try {
-            // Each field is assigned as soon as its own call returns, so the header can render
-            // before campaigns and members arrive. A later failure leaves the earlier values in
-            // place.
-            groupDetalj = Api.hentGruppe(id)
-            kampanjer = Api.hentKampanjer(id)
-            alleMedlemmer = Api.hentMedlemmer(id)
-            deltagerData = Api.hentDeltagerdata(id)
-        } catch (e: Exception) {
-            snackbar.showSnackbar(e.message ?: "Kunne ikke hente gruppen")
-            nav.tilbake()
-        }
+        lastGruppeDetaljer(id, snackbar, nav, gruppeState, venner, utfordringer, poeng)
     }
 
     // Copied to a local val so the null check below can smart-cast it; the delegated var cannot be
     // smart-cast.
-    val detalj = groupDetalj
+    val detalj = gruppeState.value
+    val erAdmin = detalj?.minRolle == "admin"
     LazyColumn(modifier = Modifier.fillMaxSize()) {
         item {
-            ScreenItem(title = detalj?.name ?: "", onBack = nav::tilbake)
+            ScreenHeader(detalj?.navn ?: "", onBack = nav::tilbake)
         }
         if (detalj != null) {
-            item {
+            // Viewers without a role can join an open group themselves.
+            if (detalj.minRolle == null && detalj.apen) {
+                item {
+                    Button(
+                        onClick = {
+                            launchWithSnackbar(scope, snackbar) {
+                                MelnevanApi.sendRequest("POST", "/grupper/$id/bli-med", null)
+                                loadState++
+                            }
+                        },
+                        modifier = Modifier.padding(horizontal = 20.dp),
+                    ) { Text("Bli med") }
+                }
+            }
+            if (erAdmin) item {
                 TextButton(
                     onClick = { error.value = true },
                     modifier = Modifier.padding(horizontal = 12.dp)
                 ) { Text("Rediger gruppe") }
             }
-            items(kampanjer) { k ->
+            poeng.value?.let { p ->
+                item { SectionHeader("Poeng") }
+                item { showScoreTable(p.tabell, "Ingen poeng ennå.") }
+            }
+            items(poeng.value?.kampanjer.orEmpty()) { k ->
                 showCampaignItem(k) { nav.naviger("gruppe/$id/kampanje/${k.id}") }
             }
-            // The current user is marked "(deg)" by matching the member string against
-            // store.brukerId.
-            items(alleMedlemmer) { medlem ->
-                Text(
-                    if (medlem == store.brukerId) "$medlem (deg)" else medlem,
-                    modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp)
-                )
+            utfordringer.value?.let { liste ->
+                item { SectionHeader("Utfordringer") }
+                items(liste) { u ->
+                    Text(
+                        u.tittel,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clickable { nav.historikk.add(UtfordringDetalj(u.id, id)) }
+                            .padding(horizontal = 20.dp, vertical = 12.dp),
+                    )
+                }
+            }
+            gruppeElementer(detalj)
+            // The current user is marked "(deg)" by matching the member id against the signed-in
+            // user's id.
+            items(detalj.medlemmer) { medlem ->
+                val erMeg = medlem.id == store.meg?.id
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        if (erMeg) "${medlem.navn} (deg)" else medlem.navn,
+                        modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp)
+                    )
+                    Spacer(Modifier.weight(1f))
+                    if (erAdmin) {
+                        showToggleSection(medlem.rolle) { rolle ->
+                            launchWithSnackbar(scope, snackbar) {
+                                MelnevanApi.sendRequest(
+                                    "PUT",
+                                    "/grupper/$id/medlemmer/${medlem.id}",
+                                    MelnevanApi.json.encodeToString(RolleInn.serializer(), RolleInn(rolle)),
+                                )
+                                loadState++
+                            }
+                        }
+                    }
+                    // Admins remove others; anyone can leave the group themselves.
+                    if (erMeg || erAdmin) {
+                        TextButton(onClick = {
+                            launchWithSnackbar(scope, snackbar) {
+                                MelnevanApi.removeGroupMember(id, medlem.id)
+                                if (erMeg) nav.tilbake() else loadState++
+                            }
+                        }) { Text(if (erMeg) "Forlat" else "Fjern") }
+                    }
+                }
+            }
+            // Admins add members among their own friends.
+            if (erAdmin) {
+                val medlemIder = detalj.medlemmer.map { it.id }.toSet()
+                val kandidater = venner.value.orEmpty().filter { it.id !in medlemIder }
+                item { SectionHeader("Legg til medlemmer") }
+                if (kandidater.isEmpty()) {
+                    item { BodyText("Alle vennene dine er allerede med, eller du har ingen venner ennå.") }
+                }
+                items(kandidater) { venn ->
+                    Row(
+                        modifier = Modifier.padding(horizontal = 20.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text(venn.navn, modifier = Modifier.weight(1f))
+                        TextButton(onClick = {
+                            launchWithSnackbar(scope, snackbar) {
+                                MelnevanApi.sendRequest(
+                                    "POST",
+                                    "/grupper/$id/medlemmer",
+                                    MelnevanApi.json.encodeToString(MedlemInn.serializer(), MedlemInn(venn.id)),
+                                )
+                                loadState++
+                            }
+                        }) { Text("Legg til") }
+                    }
+                }
             }
         }
     }
@@ -122,7 +201,7 @@ fun showGroupDetails(id: String) {
         // the update throws, the flag stays set, so the dialog stays open with the edits kept.
         showGroupDetail(detalj, { error.value = false }) { endret ->
             buildGroupDisplay(scope, snackbar, error) {
-                Api.oppdaterGruppe(id, endret)
+                MelnevanApi.updateGroup(id, NyGruppe(endret.navn, endret.beskrivelse, endret.apen, endret.standardrolle))
                 loadState++
             }
         }
@@ -154,10 +233,10 @@ private fun showGroupDetail(
 ) {
     // These states are remembered without a key, so they read gruppedetalj only when the dialog
     // enters composition. A reload while it is open does not overwrite what is being typed.
-    val nameState = remember { mutableStateOf(gruppedetalj.name) }
-    val descriptionState = remember { mutableStateOf(gruppedetalj.description) }
-    val openState = remember { mutableStateOf(gruppedetalj.open) }
-    val defaultRoleState = remember { mutableStateOf(gruppedetalj.defaultRole) }
+    val nameState = remember { mutableStateOf(gruppedetalj.navn) }
+    val descriptionState = remember { mutableStateOf(gruppedetalj.beskrivelse) }
+    val openState = remember { mutableStateOf(gruppedetalj.apen) }
+    val defaultRoleState = remember { mutableStateOf(gruppedetalj.standardrolle) }
 
     // Neither button hides the dialog itself; the caller closes it through onBack or after onSaved
     // completes.
@@ -167,10 +246,10 @@ private fun showGroupDetail(
             TextButton(onClick = {
                 onSaved(
                     gruppedetalj.copy(
-                        name = nameState.value,
-                        description = descriptionState.value,
-                        open = openState.value,
-                        defaultRole = defaultRoleState.value
+                        navn = nameState.value,
+                        beskrivelse = descriptionState.value,
+                        apen = openState.value,
+                        standardrolle = defaultRoleState.value
                     )
                 )
             }) { Text("Lagre") }
@@ -220,15 +299,15 @@ fun showGroupItem(g: Gruppe, klikk: () -> Unit) {
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Text(g.name, style = MaterialTheme.typography.titleMedium)
+                Text(g.navn, style = MaterialTheme.typography.titleMedium)
                 // Only the exact role string "admin" gets the badge.
-                if (g.role == "admin") {
-                    Text("Admin", color = AdminColor, style = MaterialTheme.typography.labelSmall)
+                if (g.minRolle == "admin") {
+                    Text("Admin", color = AccentOrange, style = MaterialTheme.typography.labelSmall)
                 }
             }
             // For example, 1 gives "1 medlem", and 0 or 5 give "0 medlemmer" or "5 medlemmer".
-            val koppel = "" + g.memberCount + " " + if (g.memberCount == 1) "medlem" else "medlemmer"
-            val status = if (g.open) "\u00c5pen" else "Lukket"
+            val koppel = "" + g.antallMedlemmer + " " + if (g.antallMedlemmer == 1) "medlem" else "medlemmer"
+            val status = if (g.apen) "\u00c5pen" else "Lukket"
             Text(
                 "$koppel \u00b7 $status",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -250,41 +329,29 @@ fun showGroupItem(g: Gruppe, klikk: () -> Unit) {
 fun showGroupInput() {
     val nav = LocalNavigator.current
     val snackbar = LocalSnackbarHostState.current
-    val nameState = remember { mutableStateOf<List<Gruppe>?>(null) }
+    val nameState = remember { mutableStateOf<List<Gruppe>>(emptyList()) }
     val descState = remember { mutableStateOf("") }
     val selectedState = remember { mutableStateOf<List<Gruppe>>(emptyList()) }
 
-    // Own groups load once per entry into composition. On failure the state stays null and the
-    // list shows empty.
+    // Own groups load once per entry into composition. On failure the list stays empty.
     LaunchedEffect(Unit) {
-        try {
-            nameState.value = Api.mineGrupper()
-        } catch (e: Exception) {
-            snackbar.showSnackbar(e.message ?: "Kunne ikke hente grupper")
-        }
+        FetchListCoroutine2(snackbar, nameState).run()
     }
     // The effect is keyed on the raw text, so each keystroke cancels the previous search and
-    // starts a new one. A stale response can therefore not overwrite newer results. A
-    // whitespace-only query clears the results without a request.
+    // starts a new one. A stale response can therefore not overwrite newer results. A query
+    // under two characters clears the results without a request.
     LaunchedEffect(descState.value) {
-        val sok = descState.value.trim()
-        try {
-            selectedState.value = if (sok.isEmpty()) emptyList() else Api.sokGrupper(sok)
-        } catch (e: Exception) {
-            snackbar.showSnackbar(e.message ?: "S\u00f8ket feilet")
-        }
+        SearchCoroutine(snackbar, descState, selectedState).run()
     }
 
     LazyColumn(modifier = Modifier.fillMaxSize()) {
+        item(content = groupsHeaderItem(nav))
         item {
             showEditableText(descState.value, { descState.value = it }, "S\u00f8k etter grupper")
         }
-        item {
-            TextButton(onClick = { nav.naviger("ny-gruppe") }) { Text("Ny gruppe") }
-        }
         // isBlank matches the trim().isEmpty() check above, so a whitespace-only query shows the
         // user's own groups. Until mineGrupper returns, or if it fails, that list is empty.
-        val liste = if (descState.value.isBlank()) nameState.value.orEmpty() else selectedState.value
+        val liste = if (descState.value.isBlank()) nameState.value else selectedState.value
         items(liste) { gruppe ->
             showGroupItem(gruppe) { nav.naviger("gruppe/${gruppe.id}") }
         }
@@ -345,18 +412,13 @@ fun showGroupMember(gruppe: String, id: String) {
 
     // Keyed on id only; a change of gruppe alone does not refetch.
     LaunchedEffect(id) {
-        try {
-            medlemNavn.value = Api.hentKampanje(gruppe, id)
-        } catch (e: Exception) {
-            snackbar.showSnackbar(e.message ?: "Kunne ikke hente kampanjen")
-            nav.tilbake()
-        }
+        loadKampanjeAction(gruppe, id, snackbar, nav, medlemNavn)
     }
 
     val kampanje = medlemNavn.value
     LazyColumn(modifier = Modifier.fillMaxSize()) {
         item {
-            ScreenItem(title = kampanje?.navn ?: "", onBack = nav::tilbake)
+            ScreenHeader(kampanje?.navn ?: "", onBack = nav::tilbake)
         }
         if (kampanje != null) {
             item {
@@ -367,6 +429,19 @@ fun showGroupMember(gruppe: String, id: String) {
             }
             item {
                 TextButton(onClick = { nav.naviger("gruppe/$gruppe") }) { Text("Til gruppen") }
+            }
+            item { CampaignItemLambda(kampanje, 1)(this) }
+            if (kampanje.utfordringer.isNotEmpty()) {
+                item { SectionHeader("Utfordringer") }
+                items(kampanje.utfordringer) { u ->
+                    Text(
+                        u.tittel,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clickable { nav.historikk.add(UtfordringDetalj(u.id, gruppe)) }
+                            .padding(horizontal = 20.dp, vertical = 12.dp),
+                    )
+                }
             }
         }
     }
@@ -391,7 +466,7 @@ fun showNewGroupScreen() {
             .imePadding()
             .verticalScroll(rememberScrollState())
     ) {
-        ScreenItem(title = "Ny gruppe", onBack = nav::tilbake)
+        ScreenHeader("Ny gruppe", onBack = nav::tilbake)
         Column(modifier = Modifier.padding(horizontal = 20.dp)) {
             OutlinedTextField(
                 value = nameState.value,
@@ -433,12 +508,12 @@ fun showNewGroupScreen() {
                     launchWithSnackbar(scope, snackbar) {
                         // Name and description are sent trimmed, while the role is sent as the
                         // chip key.
-                        Api.opprettGruppe(
+                        MelnevanApi.createGroup(NyGruppe(
                             nameState.value.trim(),
                             descState.value.trim(),
                             openState.value,
                             roleState.value
-                        )
+                        ))
                         // Navigation back happens only after opprettGruppe returns without
                         // throwing.
                         nav.tilbake()
@@ -459,14 +534,14 @@ fun showNewGroupScreen() {
 @Composable
 fun showScoreTable(tabell: List<Poengrad>, emptyText: String?) {
     val store = LocalSessionStore.current
-    SectionCard {
+    ContentSurface {
         if (tabell.isEmpty()) {
             Text(emptyText ?: "", modifier = Modifier.padding(16.dp))
         } else {
             // The rank is the list position plus one. Rows are shown in the order given, and equal
             // scores still get distinct ranks.
             tabell.forEachIndexed { index, rad ->
-                val meg = rad.bruker.id == store.brukerId
+                val meg = rad.bruker.id == store.meg?.id
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -580,15 +655,15 @@ fun showMemberLimit() {
     val nav = LocalNavigator.current
     val snackbar = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
-    val contactsCount = remember { mutableStateOf<List<Kontaktdata>?>(null) }
+    val contactsCount = remember { mutableStateOf<List<Sokentreff>?>(null) }
     var contactsError by remember { mutableStateOf("") }
-    val results = remember { mutableStateOf<List<Kontaktdata>>(emptyList()) }
+    val results = remember { mutableStateOf<List<Sokentreff>>(emptyList()) }
     // This counter restarts both effects below when bumped.
     val reload = remember { mutableStateOf(0) }
 
     LaunchedEffect(reload.value) {
         try {
-            contactsCount.value = Api.hentKontakter()
+            contactsCount.value = SearchCache.cachedIndex.values.distinct()
         } catch (e: Exception) {
             snackbar.showSnackbar(e.message ?: "Kunne ikke hente kontakter")
         }
@@ -598,7 +673,7 @@ fun showMemberLimit() {
     LaunchedEffect(contactsError, reload.value) {
         val sok = contactsError.trim()
         try {
-            results.value = if (sok.isEmpty()) emptyList() else Api.sokBrukere(sok)
+            results.value = if (sok.isEmpty()) emptyList() else MelnevanApi.searchUsers(sok)
         } catch (e: Exception) {
             snackbar.showSnackbar(e.message ?: "S\u00f8ket feilet")
         }
@@ -613,14 +688,14 @@ fun showMemberLimit() {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { nav.naviger("bruker/${kontakt.medlemId}") }
+                    .clickable { nav.naviger("bruker/${kontakt.id}") }
                     .padding(horizontal = 16.dp, vertical = 12.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(kontakt.navn, modifier = Modifier.weight(1f))
                 TextButton(onClick = {
                     launchWithSnackbar(scope, snackbar) {
-                        Api.leggTilKontakt(kontakt.medlemId)
+                        MelnevanApi.addFriend(kontakt.id)
                         // Bumping reload refetches both the contact list and the active search.
                         reload.value++
                     }
@@ -749,3 +824,31 @@ fun logWarnWithThrowable(tag: String?, message: String?, throwable: Throwable?) 
 fun isLoggable(tag: String?, level: Int): Boolean {
     return logLevel <= level || android.util.Log.isLoggable(tag, level)
 }
+
+/**
+ * Launches [block] and shows the message of a failed call in the snackbar.
+ */
+private fun launchWithSnackbar(
+    scope: CoroutineScope,
+    snackbar: SnackbarHostState,
+    block: suspend () -> Unit,
+): Job = sendMessage(scope, snackbar, block)
+
+/** The header's action on the groups tab. */
+@Composable
+fun RowScope.GroupsHeaderActions(state: NavigationState) {
+    TextButton(onClick = { state.naviger("ny-gruppe") }) { Text("Ny gruppe") }
+}
+
+/** The tab with the user's groups and the group search. */
+@Composable
+fun GrupperScreen() = showGroupInput()
+
+@Composable
+fun GroupScreen(id: String) = showGroupDetails(id)
+
+@Composable
+fun NewGroupScreen() = showNewGroupScreen()
+
+@Composable
+fun CampaignScreen(gruppe: String, id: String) = showGroupMember(gruppe, id)

@@ -8,12 +8,12 @@ import app.melnevan.Periode
 import app.melnevan.Utfordringsdetalj
 import kotlinx.coroutines.CoroutineScope
 
-private class HealthConnectPermissionTask(
+class HealthConnectPermissionTask(
     private val context: Context,
     private val text: String,
     private val scope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
-    private val routeState: MutableState<List<GeoPunkt>>,
+    private val routeState: MutableState<Boolean>,
     private val periode: Periode,
     private val utfordringsdetalj: Utfordringsdetalj,
     private val onDone: () -> Unit,
@@ -26,11 +26,11 @@ private class HealthConnectPermissionTask(
     suspend fun run() {
         // With permission already granted, tracking starts right away. Otherwise the read
         // permissions are requested, and the launcher's result callback handles the answer.
-        if (HealthDataFetcher.hasPermission(context, text)) {
-            ChallengeScreens.startRouteTracking(scope, snackbarHostState, routeState, periode, context, text, utfordringsdetalj, onDone, routeKey, flag, flagState, true)
+        if (HealthConnectReader.hasPermission(context, text)) {
+            startRouteTracking(scope, snackbarHostState, routeState, periode, context, text, utfordringsdetalj, onDone, routeKey, flag, flagState, true)
         } else {
             try {
-                launcher.launch(HealthDataFetcher.getReadPermissions(text))
+                launcher.launch(HealthConnectReader.readPermissions(text))
             } catch (e: Throwable) {
                 CrashReporter2.reportCrash("Health Connect: tilgangsdialog", e)
                 snackbarHostState.showSnackbar("Fikk ikke åpnet Health Connect. Sjekk at appen er installert og oppdatert.")

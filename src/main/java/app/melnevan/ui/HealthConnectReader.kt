@@ -12,7 +12,6 @@ import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.request.AggregateRequest
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
-import app.health.HealthAppInfo
 import app.melnevan.EtasjerInn
 import app.melnevan.Periode
 import java.time.Duration
@@ -25,8 +24,6 @@ import kotlinx.coroutines.sync.withLock
 
 object HealthConnectReader {
     private const val HEALTH_PKG = "com.google.android.apps.healthdata"
-
-    private val HEALTH_APP_INFO = HealthAppInfo(HEALTH_PKG, 2)
 
     private val OSLO_ZONE = ZoneId.of("Europe/Oslo")
 
@@ -43,13 +40,13 @@ object HealthConnectReader {
      * the Duration values in fetchPeriodValue.
      */
     private const val CACHE_TTL_MS = 15L * 60 * 1000
-    private var kallTeller = 0
+    var kallTeller = 0
 
     /**
      * Walks the whole cause chain, so a quota message wrapped inside another exception is still
      * recognised. The match is case-insensitive.
      */
-    private fun erKvoteFeil(e: Exception): Boolean = generateSequence<Throwable>(e) { it.cause }
+    fun erKvoteFeil(e: Exception): Boolean = generateSequence<Throwable>(e) { it.cause }
         .any { it.message?.contains("quota", ignoreCase = true) == true }
 
     /**
@@ -60,16 +57,16 @@ object HealthConnectReader {
             .getLong("hvileTil", 0L)
 
     /** Sender fremdriften til serveren: etasjer til /etasjer, ellers som skritt. */
-    private suspend fun innsendFremdrift(id: String, proofType: String, verdi: Long, usikker: Boolean) {
+    suspend fun innsendFremdrift(id: String, proofType: String, verdi: Long, usikker: Boolean) {
         // This matches ProofFilter.ETASJER; every other type is sent as steps.
         if (proofType == "etasjer") {
-            ApiClient.request(
+            MelnevanApi.sendRequest(
                 "POST",
                 "/utfordringer/$id/etasjer",
-                ApiClient.json.encodeToString(EtasjerInn.serializer(), EtasjerInn(antall = verdi, usikker = usikker))
+                MelnevanApi.json.encodeToString(EtasjerInn.serializer(), EtasjerInn(verdi, usikker))
             )
         } else {
-            ApiClient.leggTilSkritt(id, verdi, usikker)
+            MelnevanApi.addSkritt(id, verdi, usikker)
         }
     }
 
@@ -102,7 +99,7 @@ object HealthConnectReader {
         } catch (e: Exception) {
             // Cancellation is rethrown so it is neither swallowed nor reported as a crash.
             if (e is CancellationException) throw e
-            CrashReporter.reportCrash(
+            CrashReporter2.reportCrash(
                 "Health Connect: tilgangssjekk (status ${healthConnectStatus(context)})",
                 e
             )
@@ -110,7 +107,7 @@ object HealthConnectReader {
         }
     }
 
-    private suspend fun fetchPeriodValue(context: Context, period: Periode, proofType: String): Long {
+    suspend fun fetchPeriodValue(context: Context, period: Periode, proofType: String): Long {
         // The lock is held across the Health Connect reads. Concurrent callers therefore run one
         // at a time, and a later caller with the same key can be served from the cache.
         return fetchMutex.withLock {
@@ -125,7 +122,7 @@ object HealthConnectReader {
             }
 
             if (erKvoteValgt(context)) {
-                throw TemporaryFailureException("Venter på at Health Connect-kvoten (quota) fylles opp")
+                throw ScreenException("Venter på at Health Connect-kvoten (quota) fylles opp")
             }
 
             val client = HealthConnectClient.getOrCreate(context)
@@ -329,10 +326,10 @@ object HealthConnectReader {
             .toSet()
         if (bareMedTilgang.isEmpty()) return
 
-        val utfordringer = ApiClient.getChallenges()
-        val berortUtfordringer = utfordringer.active
-            .filter { it.proofType in bareMedTilgang }
-            .filter { it.period?.status == "pagar" }
+        val utfordringer = MelnevanApi.getChallenges()
+        val berortUtfordringer = utfordringer.aktive
+            .filter { it.bevistype in bareMedTilgang }
+            .filter { it.periode?.status == "pagar" }
             .filter { it.minStatus == "fullfort" }
 
         // An ApiException skips only that challenge. A temporary failure ends the whole refresh. A
@@ -340,18 +337,18 @@ object HealthConnectReader {
         for (u in berortUtfordringer) {
             try {
                 // The status filter only keeps challenges whose period is non-null.
-                val period = u.period!!
-                val sisteVerdi = fetchPeriodValue(context, period, u.proofType)
-                innsendFremdrift(u.id, u.proofType, sisteVerdi, usikker = false)
+                val period = u.periode!!
+                val sisteVerdi = fetchPeriodValue(context, period, u.bevistype)
+                innsendFremdrift(u.id, u.bevistype, sisteVerdi, usikker = false)
             } catch (e: CancellationException) {
                 throw e
-            } catch (e: ApiException) {
+            } catch (e: FeilMeldingException) {
                 continue
-            } catch (e: TemporaryFailureException) {
+            } catch (e: ScreenException) {
                 return
             } catch (e: Exception) {
-                CrashReporter.reportCrash(
-                    "Health Connect: oppdatering ved oppstart (${u.proofType}, $kallTeller kall)", e
+                CrashReporter2.reportCrash(
+                    "Health Connect: oppdatering ved oppstart (${u.bevistype}, $kallTeller kall)", e
                 )
                 if (erKvoteFeil(e)) break
             }

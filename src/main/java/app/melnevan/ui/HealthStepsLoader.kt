@@ -11,21 +11,21 @@ import java.util.concurrent.CancellationException
 suspend fun loadHealthSteps(periode: Periode, context: Context, brukerId: String, utfordring: Utfordringsdetalj, visResultat: Boolean, visStatus: () -> Unit, showMessage: SnackbarHostState, manglerTilgangMelding: String, manglerTilgangVist: Boolean, setMangler: MutableState<Boolean>, setLaster: MutableState<Boolean>) {
     try {
         // Upcoming periods submit 0 without reading from Health Connect.
-        val tall = if (periode.status == "kommende") 0L else HealthDataFetcher.totalSteps(context, periode, brukerId)
-        HealthDataFetcher.submitProgress(utfordring.id, brukerId, tall, visResultat)
+        val tall = if (periode.status == "kommende") 0L else HealthConnectReader.fetchPeriodValue(context, periode, brukerId)
+        HealthConnectReader.innsendFremdrift(utfordring.id, brukerId, tall, visResultat)
         // Only checked when nothing was read for a period that is not upcoming.
-        val manglerBackgroundTilgang = tall == 0L && periode.status != "kommende" && !HealthDataFetcher.hasBackgroundAccess(context, brukerId)
+        val manglerBackgroundTilgang = tall == 0L && periode.status != "kommende" && !HealthConnectReader.hasRecords(context, brukerId)
         setMangler.value = manglerBackgroundTilgang
         visStatus()
     } catch (exception: SecurityException) {
-        CrashReporter.reportCrash("Health Connect: ingen tilgang ($brukerId)", exception)
+        CrashReporter2.reportCrash("Health Connect: ingen tilgang ($brukerId)", exception)
         showMessage.showSnackbar("Melnevan har ikke tilgang til $manglerTilgangMelding. Gi tilgang i Health Connect.")
     } catch (exception: CancellationException) {
         throw exception
     } catch (exception: FeilMeldingException) {
         throw exception
     } catch (exception: Exception) {
-        val kvoteFeil = HealthDataFetcher.isQuotaError(exception)
+        val kvoteFeil = HealthConnectReader.erKvoteFeil(exception)
         val melding = if (kvoteFeil) {
             "Health Connect ber Melnevan vente litt f\u00f8r neste henting av $manglerTilgangMelding. Pr\u00f8v igjen om et kvarter."
         } else {
@@ -35,14 +35,14 @@ suspend fun loadHealthSteps(periode: Periode, context: Context, brukerId: String
         Log.w("Melnevan", "Health Connect feilet", exception)
         // ScreenException still gets a snackbar but is not sent to CrashReporter.
         if (exception !is ScreenException) {
-            val status = HealthDataFetcher.getHealthConnectStatus(context)
-            val calls = HealthDataFetcher.callCount
-            CrashReporter.reportCrash("Health Connect: lesing ($brukerId, status $status, $calls kall)", exception)
+            val status = HealthConnectReader.healthConnectStatus(context)
+            val calls = HealthConnectReader.kallTeller
+            CrashReporter2.reportCrash("Health Connect: lesing ($brukerId, status $status, $calls kall)", exception)
         }
         // A zero is still submitted so the user counts as taking part, unless the missing-access
         // notice was already shown.
         if (visResultat && !manglerTilgangVist) {
-            HealthDataFetcher.submitProgress(utfordring.id, brukerId, 0L, true)
+            HealthConnectReader.innsendFremdrift(utfordring.id, brukerId, 0L, true)
             visStatus()
             showMessage.showSnackbar("Du er med. $melding")
         } else {

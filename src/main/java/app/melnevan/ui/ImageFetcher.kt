@@ -7,7 +7,7 @@ import java.net.URL
 /**
  * Henter bilde fra [url].
  */
-private suspend fun fetchImage(url: String): ByteArray {
+internal suspend fun fetchImage(url: String): ByteArray {
     val connection = URL(url).openConnection() as HttpURLConnection
     try {
         connection.connectTimeout = 10_000

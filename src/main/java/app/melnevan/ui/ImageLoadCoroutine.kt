@@ -19,7 +19,7 @@ internal class ImageLoadCoroutine(
         // A request failure, or bytes BitmapFactory cannot decode (it returns null), leaves both
         // cache and state untouched.
         val bmp = runCatching {
-            val bytes = ApiClient.requestBytes("GET", u)
+            val bytes = fetchImage(u)
             withContext(Dispatchers.IO) {
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             }

@@ -2,6 +2,7 @@ package app.melnevan.ui
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 
 internal class InfoText(
     private val text: String,
@@ -13,7 +14,7 @@ internal class InfoText(
         // Kind 0 shows bold text, kind 1 adds a report prefix, and kind 2 shows the Health Connect
         // explanation. Other kinds show the text as is.
         when (kind) {
-            0 -> Text(text, fontWeight = C1.k_2.U)
+            0 -> Text(text, fontWeight = FontWeight.Bold)
             1 -> Text("Rapporter $text")
             // Any text other than "etasjer" gets the steps explanation.
             2 -> Text(

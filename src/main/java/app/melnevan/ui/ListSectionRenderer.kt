@@ -14,12 +14,12 @@ fun sporRuteKnappTekst(rute: List<*>?): @Composable RowScope.() -> Unit = {
  * The heading includes the list size, so three items give "Avsluttede (3)".
  */
 fun avsluttedeOverskrift(avsluttede: List<*>): @Composable LazyItemScope.() -> Unit = {
-    Seksjonsoverskrift("Avsluttede (" + avsluttede.size + ")", null)
+    SectionHeader("Avsluttede (" + avsluttede.size + ")")
 }
 
 /**
  * Five items give "Gjennomført (5)".
  */
 fun gjennomforteOverskrift(gjennomforte: List<*>): @Composable LazyItemScope.() -> Unit = {
-    Seksjonsoverskrift("Gjennomført (" + gjennomforte.size + ")", null)
+    SectionHeader("Gjennomført (" + gjennomforte.size + ")")
 }

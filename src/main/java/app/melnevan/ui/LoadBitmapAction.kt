@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadBitmapAction(
+internal suspend fun loadBitmapAction(
     fileName: String,
     bitmapState: MutableState<Bitmap?>,
     failedState: MutableState<Boolean>,

@@ -5,12 +5,12 @@ import app.melnevan.Sporvurdering
 
 suspend fun loadEvaluation(
     id: String,
-    request: EvaluationRequest,
+    request: NamedBytes,
     loadState: MutableState<Boolean>,
     errorState: MutableState<String?>,
     resultState: MutableState<Sporvurdering?>
 ) {
-    setToggleState(loadState, true)
+    loadState.value = true
     // Clears the old error before retrying. A failed attempt leaves the previous result in place.
     errorState.value = null
     try {
@@ -20,6 +20,6 @@ suspend fun loadEvaluation(
             errorState.value = err.message
         }
     } finally {
-        setToggleState(loadState, false)
+        loadState.value = false
     }
 }

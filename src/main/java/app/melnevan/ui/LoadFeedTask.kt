@@ -15,7 +15,7 @@ internal fun LoadFeedTask(
         try {
             val programResult = SearchCache.loadContacts(context)
             listState.value = programResult
-        } catch (e: ImageReadException) {
+        } catch (e: FeilMeldingException) {
             // Faller tilbake til sist hentede liste og viser feilen
             listState.value = SearchCache.cachedContacts ?: emptyList<Any>()
             snackbarDispatcher.showSnackbar(e.message ?: "")

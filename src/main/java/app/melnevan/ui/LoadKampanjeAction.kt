@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import app.melnevan.Kampanje
 
-private suspend fun loadKampanjeAction(
+internal suspend fun loadKampanjeAction(
     token: String,
     kampanjeId: String,
     snackbarHostState: SnackbarHostState,
@@ -17,6 +17,6 @@ private suspend fun loadKampanjeAction(
         // The snackbar is shown, with empty text if there is no message, then the screen is left
         // without data.
         snackbarHostState.showSnackbar(error.message ?: "")
-        navigation.navigateBack()
+        navigation.tilbake()
     }
 }

@@ -1,6 +1,13 @@
 package app.melnevan.ui;
 
 import android.content.Context;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.melnevan.Periode;
 import app.melnevan.Utfordringsdetalj;
@@ -11,21 +18,21 @@ import app.melnevan.Utfordringsdetalj;
  * different types per kind. The casts in invoke throw ClassCastException if values from the wrong
  * constructor arrive.
  */
-public final class LocationPermissionAction implements v5.a_2 {
+public final class LocationPermissionAction implements Function0 {
     public final int kind;
-    public final E0.b0_2 showSheet;
+    public final MutableState showSheet;
     public final Context context;
     public final Object launcherOrText;
-    public final E0.b0_2 dialogState;
+    public final MutableState dialogState;
     public final Object scopeOrComment;
-    public final A0.E4_2 hostState;
+    public final SnackbarHostState hostState;
     public final Object trackingOrScope;
     public final boolean flag;
     public final Utfordringsdetalj utfordringsdetalj;
-    public final v5.a_2 onFinished;
+    public final Function0 onFinished;
     public final Object statusOrPeriode;
 
-    public LocationPermissionAction(A0.E4_2 hostState, E0.b0_2 showSheet, E0.b0_2 dialogState, E0.b0_2 tracking, E0.b0_2 status, G5.w scope, Context context, Utfordringsdetalj utfordringsdetalj, d.i_2 permissionLauncher, v5.a_2 onFinished, boolean flag) {
+    public LocationPermissionAction(SnackbarHostState hostState, MutableState showSheet, MutableState dialogState, MutableState tracking, MutableState status, CoroutineScope scope, Context context, Utfordringsdetalj utfordringsdetalj, ActivityResultLauncher permissionLauncher, Function0 onFinished, boolean flag) {
         this.kind = 0;
         this.showSheet = showSheet;
         this.context = context;
@@ -40,7 +47,7 @@ public final class LocationPermissionAction implements v5.a_2 {
         this.statusOrPeriode = status;
     }
 
-    public LocationPermissionAction(A0.E4_2 hostState, E0.b0_2 showSheet, E0.b0_2 dialogState, M5.c_2 scope, Context context, Periode periode, Utfordringsdetalj utfordringsdetalj, String text, String comment, v5.a_2 onFinished, boolean flag) {
+    public LocationPermissionAction(SnackbarHostState hostState, MutableState showSheet, MutableState dialogState, CoroutineScope scope, Context context, Periode periode, Utfordringsdetalj utfordringsdetalj, String text, String comment, Function0 onFinished, boolean flag) {
         this.kind = 1;
         this.trackingOrScope = scope;
         this.hostState = hostState;
@@ -57,7 +64,7 @@ public final class LocationPermissionAction implements v5.a_2 {
 
     @Override
     public final Object invoke() {
-        i5.x_2 unit = i5.x_2.a;
+        Unit unit = Unit.INSTANCE;
         Object launcherOrText = this.launcherOrText;
         Object statusOrPeriode = this.statusOrPeriode;
         Object scopeOrComment = this.scopeOrComment;
@@ -67,34 +74,34 @@ public final class LocationPermissionAction implements v5.a_2 {
                 // The sheet is closed first, so it closes on every path below, including when a
                 // permission request is launched.
                 this.showSheet.setValue(Boolean.FALSE);
-                E0.b0_2 tracking = (E0.b0_2) trackingOrScope;
+                MutableState tracking = (MutableState) trackingOrScope;
                 Context context = this.context;
                 // Without fine location, the request for REQUIRED_PERMISSIONS is launched and
                 // nothing else happens in this call.
                 if (!LocationHelper.hasFineLocationPermission(context)) {
-                    String[] permissions = LocationHelper.REQUIRED_PERMISSIONS;
-                    ((d.i_2) launcherOrText).e0(permissions);
+                    String[] permissions = LocationHelper.getREQUIRED_PERMISSIONS();
+                    ((ActivityResultLauncher) launcherOrText).launch(permissions);
                 } else {
                     BesokNotifier besokNotifier = BesokNotifier.INSTANCE;
                     // Only a result of 0 counts as passing. Tracking is set to true before the
                     // ChallengeStarter is built and sent.
-                    if (a.a_2.T(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
                         tracking.setValue(Boolean.TRUE);
-                        ChallengeStarter starter = new ChallengeStarter(this.flag, this.utfordringsdetalj, context, this.onFinished, (E0.b0_2) statusOrPeriode, tracking, null);
-                        CampaignComponents.sendMessage((G5.w) scopeOrComment, this.hostState, starter);
+                        ChallengeStarter starter = new ChallengeStarter(this.flag, this.utfordringsdetalj, context, this.onFinished, (MutableState) statusOrPeriode, tracking, null);
+                        CampaignComponents.sendMessage((CoroutineScope) scopeOrComment, this.hostState, starter);
                     } else {
                         // Background location is still missing: ask for it first
-                        ChallengeComposables.setBooleanState(this.dialogState, true);
+                        this.dialogState.setValue(true);
                     }
                 }
                 return unit;
             }
             default: {
-                M5.c_2 scope = (M5.c_2) trackingOrScope;
+                CoroutineScope scope = (CoroutineScope) trackingOrScope;
                 String comment = (String) scopeOrComment;
                 // Kind 1 hands everything on to startChallenge, always with false as the last
                 // argument.
-                ChallengeStartActions.startChallenge(scope, this.hostState, this.showSheet, (Periode) statusOrPeriode, this.context, (String) launcherOrText, this.utfordringsdetalj, this.onFinished, comment, this.flag, this.dialogState, false);
+                HealthConnectJoinButtonKt.startRouteTracking(scope, this.hostState, this.showSheet, (Periode) statusOrPeriode, this.context, (String) launcherOrText, this.utfordringsdetalj, this.onFinished, comment, this.flag, this.dialogState, false);
                 return unit;
             }
         }

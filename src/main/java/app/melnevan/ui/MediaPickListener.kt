@@ -19,13 +19,13 @@ internal fun videoPickedAction(
     mediaUri: MutableState<Uri?>,
     seekStartMs: MutableLongState,
     seekEndMs: MutableLongState,
-    uploadError: MutableState<String?>,
+    uploadError: MutableState<MediaAction?>,
 ): (Uri?) -> Unit = { uri ->
     if (uri != null) {
         // A picked video is marked as not recorded and gets no start or end, unlike a recording.
         recorded.value = false
         ChallengeRunner.launch(scope, snackbarHostState) {
-            loadSelectedVideo(
+            VideoInfoLoader(
                 context,
                 uri,
                 null,
@@ -35,7 +35,7 @@ internal fun videoPickedAction(
                 seekStartMs,
                 seekEndMs,
                 uploadError,
-            )
+            ).load()
         }
     }
 }
@@ -52,16 +52,16 @@ internal fun videoRecordedAction(
     mediaUri: MutableState<Uri?>,
     seekStartMs: MutableLongState,
     seekEndMs: MutableLongState,
-    uploadError: MutableState<String?>,
-): (RecordedVideo) -> Unit = { recording ->
+    uploadError: MutableState<MediaAction?>,
+): (Opptaksresultat) -> Unit = { recording ->
     recorded.value = true
-    val uri = Uri.fromFile(recording.file)
+    val uri = Uri.fromFile(recording.fil)
     val startMs = recording.startMs
-    val endMs = recording.endMs
+    val endMs = recording.sluttMs
     ChallengeRunner.launch(scope, snackbarHostState) {
         // The start and end are read into locals before launching, so the block captures these
         // numbers rather than the recording.
-        loadSelectedVideo(
+        VideoInfoLoader(
             context,
             uri,
             startMs,
@@ -71,6 +71,6 @@ internal fun videoRecordedAction(
             seekStartMs,
             seekEndMs,
             uploadError,
-        )
+        ).load()
     }
 }

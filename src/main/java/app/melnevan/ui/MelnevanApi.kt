@@ -59,6 +59,7 @@ import app.melnevan.Telefonsvar
 import app.melnevan.Tjenestestatus
 import app.melnevan.Ulest
 import app.melnevan.UnderkategoriInn
+import app.melnevan.UtfordreInn
 import app.melnevan.Utfordring
 import app.melnevan.Utfordringsdetalj
 import app.melnevan.Utfordringsoversikt
@@ -544,5 +545,18 @@ internal object MelnevanApi {
 
         // The reply to both create and update is decoded as the stored Premie.
         return json.decodeFromString(Premie.serializer(), String(sendRaw(metode, sti, ut.toByteArray(), "multipart/form-data; boundary=$grense")))
+    }
+
+    /** An invitation without a challenge: whoever accepts it becomes a friend of the sender. */
+    suspend fun createFriendInvitation(): Invitasjon =
+        json.decodeFromString(Invitasjon.serializer(), String(sendJsonRequest("POST", "/invitasjoner", json.encodeToString(InvitasjonInn.serializer(), InvitasjonInn()).toByteArray())))
+
+    suspend fun deletePost(id: String) {
+        sendRequest("DELETE", "/innlegg/$id", null)
+    }
+
+    /** Sends the challenge to one friend. */
+    suspend fun inviteUser(utfordringId: String, brukerId: String) {
+        sendRequest("POST", "/utfordringer/$utfordringId/utfordre", json.encodeToString(UtfordreInn.serializer(), UtfordreInn(listOf(brukerId))))
     }
 }

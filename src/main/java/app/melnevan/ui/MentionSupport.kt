@@ -36,25 +36,25 @@ val MENTION_PREFIX_PATTERN = Regex("(?:^|[^\\w.@])@([\\w.]{0,20})$")
 
 @Composable
 fun MentionPreview() {
-    val nav = LocalNavigation.current
+    val nav = LocalNavigator.current
     val teller = remember { mutableIntStateOf(0) }
     // Runs once after the first composition, so the shown count moves from 0 to 1.
     LaunchedEffect(Unit) { teller.intValue++ }
     Button(onClick = { nav.tilbake() }) {
-        MentionText(teller.intValue)
+        Text("${teller.intValue}")
     }
 }
 
 @Composable
 fun MentionFill() {
-    val nav = LocalNavigation.current
-    val repo = LocalChallengeRepository.current
+    val nav = LocalNavigator.current
+    val repo = LocalSessionStore.current
     var tekst by remember { mutableStateOf<String?>(null) }
     LaunchedEffect(Unit) {
-        tekst = repo.hentTekst()
+        tekst = repo.meg?.brukernavn
     }
     LazyColumn(modifier = Modifier.fillMaxSize()) {
-        mentionItems(tekst, nav)
+        item { Text(parseMentions("@${tekst.orEmpty()}")) }
     }
 }
 
@@ -63,7 +63,7 @@ fun parseMentions(tekst: String): AnnotatedString {
         var sisteSlutt = 0
         MENTION_PATTERN.findAll(tekst).forEach { treff ->
             append(tekst.substring(sisteSlutt, treff.range.first))
-            withStyle(SpanStyle(color = Aksentfarge, fontWeight = FontWeight.Bold)) {
+            withStyle(SpanStyle(color = AccentOrange, fontWeight = FontWeight.Bold)) {
                 append(treff.value)
             }
             // IntRange.last is inclusive, so the next plain segment starts one past it.
@@ -79,7 +79,7 @@ fun parseMentions(tekst: String): AnnotatedString {
 
 @Composable
 fun MentionSearch(sti: String) {
-    val repo = LocalChallengeRepository.current
+    val repo = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
     // Keyed on sti, so the list, flags, text and suggestions reset when the path changes. The
     // states on the lines after 88 survive a path change.
@@ -93,10 +93,10 @@ fun MentionSearch(sti: String) {
     val sender = remember { mutableStateOf(false) }
     val dialogInnlegg = remember { mutableStateOf<Innlegg?>(null) }
     val valgtInnlegg = remember { mutableStateOf<Innlegg?>(null) }
-    val meg: Meg = LocalSessionStore.current.getMeg()
+    val meg: Meg? = LocalSessionStore.current.meg
 
     LaunchedEffect(sti) {
-        lastInnlegg(sti, repo, innleggListe, laster, feil)
+        wallLoadJob(sti, repo, innleggListe, laster, feil)
     }
 
     // Only the text before the cursor decides whether a mention is being typed
@@ -130,18 +130,18 @@ fun MentionSearch(sti: String) {
         emptyList()
     }
 
-    SearchBody {
-        MentionSearchContent(
+    Kort(
+        innhold = postListContent(
             innleggListe, scope, repo, sti, laster, tekstfelt, kandidater, angreppsmal,
             sender, feil, meg, valgtInnlegg, dialogInnlegg
         )
-    }
+    )
 
     valgtInnlegg.value?.let { innlegg ->
-        ListItemCard(
+        visibilityDialog(
             "innlegg", innlegg.id, "innlegget", innlegg.bruker,
             { valgtInnlegg.value = null },
-            { scope.launch { lastInnlegg(sti, repo, innleggListe, laster) } }
+            { scope.launch { wallLoadJob(sti, repo, innleggListe, laster) } }
         )
     }
     // The dialog is cleared before the delete is launched, so it closes immediately whatever the

@@ -16,15 +16,15 @@ internal class NetworkRefreshCallback(
     private val challengeActions: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
     private val onResult: (Sted) -> Unit,
-    private val place: Sted,
-    private val pointsState: MutableState<String?>,
-    private val campaignState: MutableState<String?>,
-    private val selectedState: MutableState<String?>,
+    private val place: Sted?,
+    private val pointsState: MutableState<Boolean>,
+    private val campaignState: MutableState<String>,
+    private val selectedState: MutableState<List<Pair<Sted, String>>>,
 ) : (Map<String, Boolean>) -> Unit {
     override fun invoke(it: Map<String, Boolean>) {
         // Only fine location counts here. The result map is ignored, so a coarse-only grant starts
         // no lookup.
-        if (!LocationHelper.hasFineLocationPermission(context)) return
+        if (!hasFineLocationPermission(context)) return
         challengeActions.launch {
             LocationLookup(
                 context,
@@ -34,7 +34,7 @@ internal class NetworkRefreshCallback(
                 pointsState,
                 campaignState,
                 selectedState,
-            ).run()
+            )
         }
     }
 }

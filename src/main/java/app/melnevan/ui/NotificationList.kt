@@ -21,13 +21,13 @@ import app.melnevan.Varsler
 
 internal fun NotificationList(varsler: Varsler, state: NavigationState): @Composable LazyItemScope.() -> Unit = {
     Kort {
-        val alerts = varsler.alerts
+        val alerts = varsler.varsler
         // With no alerts, a hint is shown and the loop below draws nothing; with no session user,
         // the text after @ is empty.
         if (alerts.isEmpty()) {
-            val meg = LocalSessionStore.current.getMeg()
-            val name = meg?.username
-            TimeAdjustRow(
+            val meg = LocalSessionStore.current.meg
+            val name = meg?.brukernavn
+            BodyText(
                 "Ingen varsler ennå. " +
                     "Når noen skriver @${name ?: ""} på en vegg, dukker det opp her."
             )
@@ -40,7 +40,7 @@ internal fun NotificationList(varsler: Varsler, state: NavigationState): @Compos
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .clickable { state.showMessage(varsel.text) }
+                        .clickable { state.visMelding(varsel.tekst) }
                         .padding(horizontal = 16.dp, vertical = 12.dp),
             ) {
                 Row(
@@ -50,29 +50,29 @@ internal fun NotificationList(varsler: Varsler, state: NavigationState): @Compos
                         text =
                             buildAnnotatedString {
                                 withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
-                                    append(varsel.sender.name)
+                                    append(varsel.fra.navn)
                                 }
                                 append(" nevnte deg på ")
                                 withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
                                     // The title falls back from the challenge to the group to an
                                     // empty string, so the second bold span can be blank.
-                                    append(varsel.challenge?.title ?: varsel.group?.name ?: "")
+                                    append(varsel.utfordring?.tittel ?: varsel.gruppe?.navn ?: "")
                                 }
                             },
                         modifier = Modifier.weight(1f),
                     )
                     // Only unread alerts get the badge.
-                    if (!varsel.read) {
+                    if (!varsel.lest) {
                         Badge(containerColor = AccentColor)
                     }
                 }
                 Text(
-                    text = formatRelativeTime(varsel.created),
+                    text = relativeTime(varsel.opprettet),
                     modifier = Modifier.padding(top = 4.dp),
                     maxLines = 3,
                 )
                 Text(
-                    text = StringUtilsText(varsel.text),
+                    text = parseMentions(varsel.tekst),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodySmall,
                 )

@@ -21,19 +21,19 @@ class OpenHealthAppAction(
     private val scope: CoroutineScope,
     private val healthPermissionLauncher: ActivityResultLauncher<Set<String>>,
     private val selectedUserId: String,
-    private val sportType: MutableState<SportType>,
+    private val sportType: MutableState<Boolean>,
     private val period: Periode,
     private val challenge: Utfordringsdetalj,
     private val challengeId: String,
     private val onDone: () -> Unit,
     private val flag: Boolean,
-    private val repetitions: MutableState<Int>,
+    private val repetitions: MutableState<Boolean>,
     private val snackbarHostState: SnackbarHostState,
 ) : Function0<Unit> {
     public override fun invoke() {
         val context = context
         healthLoading.value = false
-        val status = HealthDataFetcher.getHealthConnectStatus(context)
+        val status = HealthConnectReader.healthConnectStatus(context)
         // Status 2 sends the user to the Health Connect store listing and stops here; no sync
         // starts.
         if (status == 2) {
@@ -64,7 +64,7 @@ class OpenHealthAppAction(
         }
         // Status is read again here. Any value other than SDK_AVAILABLE only shows the missing
         // message.
-        if (HealthDataFetcher.getHealthConnectStatus(context) != HealthConnectClient.SDK_AVAILABLE) {
+        if (HealthConnectReader.healthConnectStatus(context) != HealthConnectClient.SDK_AVAILABLE) {
             ChallengeRunner.launch(scope, snackbarHostState) {
                 showHealthConnectMissing(context, snackbarHostState)
             }
@@ -72,7 +72,7 @@ class OpenHealthAppAction(
         }
         // The sync runs only when Health Connect reports SDK_AVAILABLE.
         ChallengeRunner.launch(scope, snackbarHostState) {
-            syncHealthData(
+            HealthConnectPermissionTask(
                 context,
                 selectedUserId,
                 scope,
@@ -85,7 +85,7 @@ class OpenHealthAppAction(
                 flag,
                 repetitions,
                 healthPermissionLauncher,
-            )
+            ).run()
         }
     }
 }

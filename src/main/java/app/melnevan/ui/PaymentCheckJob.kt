@@ -14,19 +14,19 @@ suspend fun checkPayment(
     key: String,
     scope: CoroutineScope,
     snackbarHostState: SnackbarHostState,
-    resultState: MutableState<MetRequirement?>,
+    resultState: MutableState<Boolean>,
     challenge: Utfordringsdetalj,
     callback: () -> Unit,
     teamName: String,
-    errorState: MutableState<String?>
+    errorState: MutableState<Boolean>
 ) {
     // Does nothing unless enabled is true and betalingstatus is exactly "pagar".
-    if (!enabled || period.betalingstatus != "pagar") {
+    if (!enabled || period.status != "pagar") {
         return
     }
     // Without permission for key this returns silently. Here enabled is passed as isRequired and
     // false as the final flag.
-    if (HealthDataFetcher.hasPermission(context, key)) {
+    if (HealthConnectReader.hasPermission(context, key)) {
         startRouteTracking(
             scope,
             snackbarHostState,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.camera.hasRecordPermissions
 
-private class PermissionStateCallback(
+class PermissionStateCallback(
     private val context: Context,
     private val state: MutableState<Boolean>,
     private val mode: Int,
@@ -16,8 +16,8 @@ private class PermissionStateCallback(
         when (mode) {
             0 -> {
                 // Mode 0 means location. Tracking starts only once fine location is granted.
-                state.value = LocationHelper.hasFineLocationPermission(context)
-                if (state.value) Tracking.start(context)
+                state.value = hasFineLocationPermission(context)
+                if (state.value) Tracking.medLokasjonsdata(context)
             }
             else -> state.value = hasRecordPermissions(context)
         }

@@ -13,7 +13,7 @@ internal class PlaceSearcher(
     private val context: Context,
     private val queryState: MutableState<String>,
     private val place: Sted?,
-    private val results: MutableState<List<Sted>>,
+    private val results: MutableState<List<Pair<Sted, String>>>,
     private val loadingState: MutableState<Boolean>,
 ) {
     suspend fun search() {

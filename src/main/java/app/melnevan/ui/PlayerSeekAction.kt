@@ -22,7 +22,7 @@ private class PlayerSeekAction(
     }
 }
 
-private class PlayerRangeSeekAction(
+class PlayerRangeSeekAction(
     private val startState: MutableLongState,
     private val player: ExoPlayer,
     private val playingState: MutableState<Boolean>,

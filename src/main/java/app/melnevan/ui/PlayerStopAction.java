@@ -1,12 +1,12 @@
 package app.melnevan.ui;
 
+import androidx.compose.runtime.DisposableEffectResult;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
- * Both kinds do the same thing. Player is cast to o3.B_2, so a player of any other class makes
- * this throw ClassCastException.
+ * Both kinds do the same thing: the player is released when the effect leaves the composition.
  */
-public final class PlayerStopAction implements E0.H_2 {
+public final class PlayerStopAction implements DisposableEffectResult {
     public final int kind;
     public final ExoPlayer player;
 
@@ -16,13 +16,13 @@ public final class PlayerStopAction implements E0.H_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.kind) {
             case 0:
-                ((o3.B_2) this.player).T();
+                this.player.release();
                 return;
             default:
-                ((o3.B_2) this.player).T();
+                this.player.release();
                 return;
         }
     }

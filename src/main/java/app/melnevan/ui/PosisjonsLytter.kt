@@ -15,7 +15,7 @@ class PosisjonsLytter(
 ) : LocationListener {
     override fun onLocationChanged(loc: Location) {
         // Mock locations are ignored entirely: they neither become the best fix nor resume.
-        if (!LocationHelper.isMockLocation(loc)) {
+        if (!loc.isMockLocation()) {
             // Keeps the smallest accuracy radius; a tie keeps the earlier fix.
             if (beste.element == null || loc.accuracy < beste.element!!.accuracy) {
                 beste.element = loc

@@ -16,12 +16,12 @@ suspend fun PositionLookup(
     // Loading is cleared before any snackbar, because showSnackbar suspends until the message is
     // dismissed.
     loading.value = true
-    val pos = LocationHelper.requestSingleLocation(context)
+    val pos = requestSingleLocation(context)
     loading.value = false
     if (pos == null) {
         messageHost.showSnackbar("Fant ikke posisjonen din. Slå på posisjon og prøv igjen.")
     } else if (pos.accuracy > 50f) {
-        val accuracyText = LocationHelper.formatDistance(pos.accuracy)
+        val accuracyText = formatDistance(pos.accuracy.toDouble())
         messageHost.showSnackbar("Posisjonen er for unøyaktig (± $accuracyText). Gå ut i friluft og prøv igjen.")
     } else {
         onLocation(Posisjon(pos.latitude, pos.longitude, pos.accuracy.toDouble()))

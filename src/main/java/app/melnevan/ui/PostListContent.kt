@@ -26,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
+import app.melnevan.Bruker
 import app.melnevan.Innlegg
 import app.melnevan.Meg
 import kotlinx.coroutines.CoroutineScope
@@ -41,8 +42,8 @@ internal fun postListContent(
     challengeId: String,
     hasMore: MutableState<Boolean>,
     draftText: MutableState<TextFieldValue>,
-    suggestions: List<String>,
-    suggestionKey: String,
+    suggestions: List<Bruker>,
+    suggestionKey: String?,
     loading: MutableState<Boolean>,
     empty: MutableState<Boolean>,
     currentUser: Meg?,
@@ -76,26 +77,26 @@ internal fun postListContent(
         }
     }
     if (empty.value && posts.isEmpty()) {
-        Divider()
+        DividerContent()
         BodyText("Ingen innlegg ennå. Skriv det første!")
     }
     for (innlegg in posts) {
-        Divider()
+        DividerContent()
         Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 8.dp, end = 4.dp, bottom = 12.dp)
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(innlegg.author.name, fontWeight = FontWeight.SemiBold)
+                Text(innlegg.bruker.navn, fontWeight = FontWeight.SemiBold)
                 Text(
-                    "  ${formatRelativeTime(innlegg.createdAt)}${if (innlegg.hidden) " · skjult etter rapporter" else ""}",
+                    "  ${relativeTime(innlegg.opprettet)}${if (innlegg.skjult) " · skjult etter rapporter" else ""}",
                     modifier = Modifier.weight(1f),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodySmall
                 )
                 // Other users' posts can be reported
-                if (innlegg.author.id != currentUser?.id) {
+                if (innlegg.bruker.id != currentUser?.id) {
                     // This only stores the post in reportingState; nothing is sent from here.
                     IconButton(onClick = { reportingState.value = innlegg }) {
                         Icon(Icons.Default.Warning, contentDescription = "Rapporter")
@@ -103,17 +104,17 @@ internal fun postListContent(
                 }
                 // Deletion follows the post's canDelete flag, separately from the author check
                 // above.
-                if (innlegg.canDelete) {
+                if (innlegg.kanSlette) {
                     TextButton(onClick = { deletingState.value = innlegg }) {
                         Text("Slett")
                     }
                 }
             }
-            Text(MentionSupport.annotate(innlegg.text), modifier = Modifier.padding(end = 12.dp))
+            Text(parseMentions(innlegg.tekst), modifier = Modifier.padding(end = 12.dp))
         }
     }
     if (hasMore.value) {
-        Divider()
+        DividerContent()
         TextButton(
             onClick = { loadMorePosts(scope, snackbarHostState, challengeId, posts, hasMore) },
             modifier = Modifier.padding(horizontal = 8.dp)

@@ -8,12 +8,12 @@ import java.util.LinkedHashMap;
  * Stores the captured premie into premieState when invoked. Every kind value takes the same path
  * and returns Unit.
  */
-public final class PremieSetter implements v5.Function0 {
+public final class PremieSetter implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final E0.MutableState premieState;
+    public final androidx.compose.runtime.MutableState premieState;
     public final Premie premie;
 
-    public PremieSetter(Premie premie, E0.MutableState premieState, int kind) {
+    public PremieSetter(Premie premie, androidx.compose.runtime.MutableState premieState, int kind) {
         this.kind = kind;
         this.premie = premie;
         this.premieState = premieState;
@@ -21,9 +21,9 @@ public final class PremieSetter implements v5.Function0 {
 
     @Override
     public final Object invoke() {
-        i5.Unit unit = i5.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Premie premie = this.premie;
-        E0.MutableState premieState = this.premieState;
+        androidx.compose.runtime.MutableState premieState = this.premieState;
         switch (kind) {
             case 0:
                 {

@@ -1,38 +1,43 @@
 package app.melnevan.ui;
 
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Action that raises the loading flag and starts SaveChallengeCoroutine through
  * CampaignComponents.sendMessage with owner and repository.
  */
-public final class ProfileAction implements v5.a_2 {
-    public final E0.b0_2 eighth;
-    public final E0.b0_2 eleventh;
+public final class ProfileAction implements Function0 {
+    public final MutableState eighth;
+    public final MutableState eleventh;
     public final boolean enabled;
-    public final E0.b0_2 fifth;
-    public final E0.b0_2 first;
-    public final E0.b0_2 fourteenth;
-    public final E0.b0_2 fourth;
+    public final MutableState fifth;
+    public final MutableState first;
+    public final MutableState fourteenth;
+    public final MutableState fourth;
     public final ArrayList items;
     public final NavigationState header;
-    public final E0.b0_2 loading;
-    public final E0.b0_2 ninth;
-    public final E0.b0_2 second;
-    public final E0.b0_2 seventh;
-    public final E0.b0_2 sixth;
-    public final G5.w owner;
-    public final E0.b0_2 tenth;
-    public final E0.b0_2 third;
-    public final E0.b0_2 thirteenth;
-    public final E0.b0_2 twelfth;
-    public final A0.E4_2 repository;
+    public final MutableState loading;
+    public final MutableState ninth;
+    public final MutableState second;
+    public final MutableState seventh;
+    public final MutableState sixth;
+    public final CoroutineScope owner;
+    public final MutableState tenth;
+    public final MutableState third;
+    public final MutableState thirteenth;
+    public final MutableState twelfth;
+    public final SnackbarHostState repository;
 
     /**
      * The ordinal state fields reach the coroutine in field order: first through twelfth, then
      * enabled, thirteenth, fourteenth and loading, followed by a trailing null.
      */
-    public ProfileAction(G5.w owner, A0.E4_2 repository, E0.b0_2 loading, ArrayList items, NavigationState header, E0.b0_2 first, E0.b0_2 second, E0.b0_2 third, E0.b0_2 fourth, E0.b0_2 fifth, E0.b0_2 sixth, E0.b0_2 seventh, E0.b0_2 eighth, E0.b0_2 ninth, E0.b0_2 tenth, E0.b0_2 eleventh, E0.b0_2 twelfth, boolean enabled, E0.b0_2 thirteenth, E0.b0_2 fourteenth) {
+    public ProfileAction(CoroutineScope owner, SnackbarHostState repository, MutableState loading, ArrayList items, NavigationState header, MutableState first, MutableState second, MutableState third, MutableState fourth, MutableState fifth, MutableState sixth, MutableState seventh, MutableState eighth, MutableState ninth, MutableState tenth, MutableState eleventh, MutableState twelfth, boolean enabled, MutableState thirteenth, MutableState fourteenth) {
         this.owner = owner;
         this.repository = repository;
         this.loading = loading;
@@ -63,25 +68,25 @@ public final class ProfileAction implements v5.a_2 {
         loading.setValue(value);
         // The local names only relabel the fields; for example, fifth becomes email and eighth
         // becomes phone. Keep the argument order when renaming.
-        E0.b0_2 firstName = first;
-        E0.b0_2 lastName = second;
-        E0.b0_2 dob = third;
-        E0.b0_2 email = fifth;
-        E0.b0_2 phone = eighth;
-        E0.b0_2 pendingPhone = thirteenth;
-        E0.b0_2 pendingCode = fourteenth;
+        MutableState firstName = first;
+        MutableState lastName = second;
+        MutableState dob = third;
+        MutableState email = fifth;
+        MutableState phone = eighth;
+        MutableState pendingPhone = thirteenth;
+        MutableState pendingCode = fourteenth;
         ArrayList items = this.items;
         NavigationState header = this.header;
-        E0.b0_2 city = fourth;
-        E0.b0_2 country = sixth;
-        E0.b0_2 image = seventh;
-        E0.b0_2 bio = ninth;
-        E0.b0_2 skis = tenth;
-        E0.b0_2 boards = eleventh;
-        E0.b0_2 quote = twelfth;
+        MutableState city = fourth;
+        MutableState country = sixth;
+        MutableState image = seventh;
+        MutableState bio = ninth;
+        MutableState skis = tenth;
+        MutableState boards = eleventh;
+        MutableState quote = twelfth;
         boolean status = this.enabled;
         SaveChallengeCoroutine saveChallengeCoroutine = new SaveChallengeCoroutine(items, header, firstName, lastName, dob, city, email, country, image, phone, bio, skis, boards, quote, status, pendingPhone, pendingCode, loading, null);
         CampaignComponents.sendMessage(owner, repository, saveChallengeCoroutine);
-        return i5.x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ import app.melnevan.Utfordringsdetalj
 fun ProofContent(
     header: ProofHeader,
     status: () -> Unit,
-    points: ChallengeKind,
+    points: Rank,
     challenge: Double?,
     utfordring: Utfordringsdetalj,
     imageState: MutableState<Bitmap?>,
@@ -69,7 +69,7 @@ fun ProofContent(
             Button(onClick = { onPickImage.launch(imageUri) }) { Text("Ta bilde") }
             // The gallery option is offered only when the challenge sets no capture requirement.
             // Otherwise a new photo is the only way.
-            if (utfordring.captureRequirement == null) {
+            if (utfordring.las == null) {
                 // The MIME filter limits the picker to images.
                 Button(onClick = { onRetake.launch("image/*") }) { Text("Velg fra galleri") }
             }
@@ -151,7 +151,7 @@ fun ProofContent(
             Checkbox(consentState.value, { consentState.value = it })
             // The consent wording depends on whether the challenge's visibility is "offentlig".
             Text(
-                if (utfordring.visibility == "offentlig") "Jeg godtar at bildet deles og kan ses av alle brukere av Melnevan." else "Jeg godtar at bildet deles og kan ses av alle som har tilgang til utfordringen.",
+                if (utfordring.synlighet == "offentlig") "Jeg godtar at bildet deles og kan ses av alle brukere av Melnevan." else "Jeg godtar at bildet deles og kan ses av alle som har tilgang til utfordringen.",
                 style = MaterialTheme.typography.bodySmall
             )
         }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 /**
  * Starter nedtellingen når mikrofontilgang er gitt, ellers bes det om tilgang.
  */
-private class RecordPermissionAction(
+internal class RecordPermissionAction(
     private val context: Context,
     private val launcher: ManagedActivityResultLauncher<String, Boolean>,
     private val mode: MutableState<CountdownState2>,

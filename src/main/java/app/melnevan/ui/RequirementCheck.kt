@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class PermissionResultHandler(
     private val snackbarHostState: SnackbarHostState,
-    private val resultState: MutableState<MetRequirement?>,
-    private val errorState: MutableState<String?>,
+    private val resultState: MutableState<Boolean>,
+    private val errorState: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val context: Context,
     private val period: Periode,
@@ -23,7 +23,7 @@ class PermissionResultHandler(
     override fun invoke(granted: Set<String>) {
         // Requires every read permission for key. Extra grants are ignored, and an empty set fails
         // unless that list is also empty.
-        val ok = granted.containsAll(HealthDataFetcher.getReadPermissions(key))
+        val ok = granted.containsAll(HealthConnectReader.readPermissions(key))
         if (ok) {
             // The permission path passes true as the final argument. checkPayment passes false.
             startRouteTracking(scope, snackbarHostState, resultState, period, context, key, challenge, callback, teamName, isRequired, errorState, true)

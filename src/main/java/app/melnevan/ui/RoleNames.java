@@ -4,17 +4,21 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 public abstract class RoleNames {
-    public static final LinkedHashMap labels;
-    public static final Set privilegedRoles;
+    public static final LinkedHashMap<String, String> labels;
+    public static final Set<String> privilegedRoles;
 
     static {
         // Keys are role identifiers and values are display labels. LinkedHashMap keeps this listed
         // order.
-        i5.h_2[] pairs = {new i5.h_2("admin", "Admin"), new i5.h_2("skaper", "Skaper"), new i5.h_2("medlem", "Bruker")};
-        LinkedHashMap map = new LinkedHashMap(j5.y_2.t0(3));
-        j5.y_2.x0(map, pairs);
+        kotlin.Pair[] pairs = {new kotlin.Pair("admin", "Admin"), new kotlin.Pair("skaper", "Skaper"), new kotlin.Pair("medlem", "Bruker")};
+        LinkedHashMap<String, String> map = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(3));
+        kotlin.collections.MapsKt.putAll(map, pairs);
         labels = map;
         // Only admin and skaper are privileged; medlem is not.
-        privilegedRoles = j5.z_2.q0(new String[]{"admin", "skaper"});
+        privilegedRoles = kotlin.collections.SetsKt.setOf(new String[]{"admin", "skaper"});
     }
+
+    /** The names the Kotlin callers read. */
+    public static final LinkedHashMap<String, String> roleLabels = labels;
+    public static final Set<String> adminRoles = privilegedRoles;
 }

@@ -7,7 +7,7 @@ import app.melnevan.Sted
 import java.time.LocalDate
 
 internal suspend fun saveChallengeCoroutine(
-    images: ArrayList<*>,
+    images: ArrayList<List<Double>>,
     challengeList: NavigationState,
     titleField: MutableState<String>,
     descriptionField: MutableState<String>,
@@ -17,8 +17,8 @@ internal suspend fun saveChallengeCoroutine(
     extraField1: MutableState<String>,
     extraField2: MutableState<String>,
     typeField: MutableState<String>,
-    categoriesField: MutableState<Set<*>>,
-    tagsField: MutableState<Set<*>>,
+    categoriesField: MutableState<Set<String>>,
+    tagsField: MutableState<Set<String>>,
     positionField: MutableState<Posisjon?>,
     dateField: MutableState<Pair<LocalDate, LocalDate>>,
     hasGps: Boolean,
@@ -44,7 +44,7 @@ internal suspend fun saveChallengeCoroutine(
         val challenge = NyUtfordring(
             s,
             s2,
-            rank.unit,
+            rank.code,
             str,
             value,
             value2,
@@ -63,9 +63,38 @@ internal suspend fun saveChallengeCoroutine(
         val created = MelnevanApi.createChallenge(challenge)
         challengeList.tilbake()
         // Opens the detail for the id the server returned.
-        challengeList.history.add(UtfordringDetalj(created.id, null))
+        challengeList.historikk.add(UtfordringDetalj(created.id, null))
     } finally {
         // Runs on success and on failure alike, and any exception still reaches the caller.
         loadingFlag.value = false
     }
+}
+
+/** The same save as [saveChallengeCoroutine], as a block for sendMessage (ProfileAction). */
+class SaveChallengeCoroutine(
+    private val images: ArrayList<List<Double>>,
+    private val challengeList: NavigationState,
+    private val titleField: MutableState<String>,
+    private val descriptionField: MutableState<String>,
+    private val locationField: MutableState<Rank>,
+    private val addressField: MutableState<String>,
+    private val pictureUrlField: MutableState<String>,
+    private val extraField1: MutableState<String>,
+    private val extraField2: MutableState<String>,
+    private val typeField: MutableState<String>,
+    private val categoriesField: MutableState<Set<String>>,
+    private val tagsField: MutableState<Set<String>>,
+    private val positionField: MutableState<Posisjon?>,
+    private val dateField: MutableState<Pair<LocalDate, LocalDate>>,
+    private val hasGps: Boolean,
+    private val placeField: MutableState<Sted?>,
+    private val isPublicField: MutableState<Boolean>,
+    private val loadingFlag: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+) : suspend () -> Unit {
+    override suspend fun invoke() = saveChallengeCoroutine(
+        images, challengeList, titleField, descriptionField, locationField, addressField, pictureUrlField,
+        extraField1, extraField2, typeField, categoriesField, tagsField, positionField, dateField, hasGps,
+        placeField, isPublicField, loadingFlag,
+    )
 }

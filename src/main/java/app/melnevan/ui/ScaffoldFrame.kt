@@ -1,19 +1,12 @@
 package app.melnevan.ui
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Modifier
 import app.melnevan.Androidversjon
 
 /**
@@ -38,11 +31,8 @@ fun MainScaffold(
     Scaffold(
         bottomBar = { MainBottomBar(nav, versionState) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
-    ) { padding ->
-        // The tab screens and the destinations on the history are shown here as they come into
-        // the build.
-        Box(Modifier.padding(padding))
-    }
+        content = destinationContent(nav),
+    )
 }
 
 /**
@@ -57,18 +47,6 @@ private fun MainBottomBar(nav: NavigationState, versionState: MutableState<Andro
         if (versjon != null) {
             UpdateNotice(versjon, onDismiss = { versionState.value = null })
         }
-        NavigationBar { MainTabs(nav) }
-    }
-}
-
-@Composable
-private fun RowScope.MainTabs(nav: NavigationState) {
-    for (screen in Screen.entries) {
-        NavigationBarItem(
-            selected = nav.currentScreen.value == screen,
-            onClick = { nav.currentScreen.value = screen },
-            icon = { Icon(screen.icon, contentDescription = screen.label) },
-            label = { Text(screen.label) },
-        )
+        NavigationBar(content = navigationBarItems(nav))
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.content.Intent
 import app.melnevan.Bruker
+import app.melnevan.Invitasjon
 import app.melnevan.Medlem
 import app.melnevan.NyGruppe
 import app.melnevan.Premie
@@ -19,7 +20,7 @@ import app.melnevan.RolleInn
 suspend fun shareInvitation(
     context: Context,
     token: String,
-    sessionState: MutableState<SessionStore?>,
+    sessionState: MutableState<Invitasjon?>,
 ) {
     // The invitation is loaded first, and only its tekst goes into the plain-text send intent,
     // shown through a chooser with a fixed title.
@@ -65,12 +66,12 @@ suspend fun refreshVisibility(
 ) {
     val meg = MelnevanApi.updateSynlighet(token)
     // The profile returned by the update replaces the stored current user.
-    sessionStore.setMeg(meg)
+    sessionStore.meg = meg
 }
 
 /** Sends a friend request and passes the result to [onUtfall]. */
 suspend fun requestFriend(
-    onUtfall: (RequestFriendResult) -> Unit,
+    onUtfall: (String) -> Unit,
     bruker: Bruker,
 ) {
     onUtfall(MelnevanApi.requestFriend(bruker.id))
@@ -83,8 +84,8 @@ suspend fun leaveGroup(
     navigationState: NavigationState,
 ) {
     // The non-null assertion throws when no current user is stored, before any request is sent.
-    val meg = sessionStore.getMeg()!!
-    MelnevanApi.removeGroupMember(gruppeId, meg.userId)
+    val meg = sessionStore.meg!!
+    MelnevanApi.removeGroupMember(gruppeId, meg.id)
     navigationState.tilbake()
 }
 

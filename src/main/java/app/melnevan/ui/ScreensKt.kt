@@ -39,6 +39,27 @@ import app.melnevan.Androidversjon
  */
 val LocalNavigationState: ProvidableCompositionLocal<NavigationState> = staticCompositionLocalOf { NavigationState() }
 
+/** The screens that navigate by path (GruppeUi) read the same NavigationState under this name. */
+val LocalNavigator: ProvidableCompositionLocal<NavigationState>
+    get() = LocalNavigationState
+
+/**
+ * Opens the screen of a path: "gruppe/<id>", "gruppe/<id>/kampanje/<id>", "ny-gruppe" or
+ * "bruker/<id>".
+ */
+fun NavigationState.naviger(rute: String) {
+    val deler = rute.split("/")
+    historikk.add(
+        when {
+            deler.size == 4 && deler[0] == "gruppe" && deler[2] == "kampanje" -> KampanjeDetalj(deler[1], deler[3])
+            deler.size == 2 && deler[0] == "gruppe" -> GruppeDetalj(deler[1])
+            deler.size == 2 && deler[0] == "bruker" -> Destination.Friend(deler[1], null)
+            rute == "ny-gruppe" -> Destination.NewGroup
+            else -> throw IllegalArgumentException("Ukjent rute: $rute")
+        },
+    )
+}
+
 @Composable
 fun ChallengeStatus(snackbarHostState: SnackbarHostState) {
     // remember keeps one NavigationState across recompositions. A fresh one each time would lose
@@ -52,7 +73,7 @@ fun ChallengeStatus(snackbarHostState: SnackbarHostState) {
 
     val context: Context = LocalContext.current
     // The Unit key runs this once per entry into composition, not on recomposition.
-    // LaunchedEffect(Unit) { ContextSetupJob(context).run() } joins when HealthConnectReader builds (C7).
+    LaunchedEffect(Unit, ContextStartupLambda(context))
 
     val errorState: MutableState<Androidversjon?> = remember { mutableStateOf(null) }
     LaunchedEffect(Unit) { VersionLoader(errorState).load(this) }

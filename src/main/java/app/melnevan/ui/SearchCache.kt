@@ -56,7 +56,7 @@ object SearchCache {
             }
             // Contacts with the same hash collapse to the first in map order. The rest are sorted
             // by lowercased name, then by number.
-            linkedHashMap.values.distinctBy { it.hash }.sortedWith(compareBy({ it.navn.lowercase() }, { it.telefon }))
+            linkedHashMap.values.distinctBy { it.hash }.sortedWith(compareBy({ it.name.lowercase() }, { it.number }))
         }
         // No contacts means no network call, and an empty index.
         if (contacts.isEmpty()) {
@@ -65,7 +65,7 @@ object SearchCache {
             return contacts
         }
         // toMap keeps the last hit when one hash appears in several hits.
-        cachedIndex = ApiClient.searchContacts(contacts.map { it.hash }).flatMap { treff -> treff.hasher.map { hash -> hash to treff } }.toMap()
+        cachedIndex = MelnevanApi.searchContacts(contacts.map { it.hash }).flatMap { treff -> treff.hasher.map { hash -> hash to treff } }.toMap()
         cachedContacts = contacts
         return contacts
     }

@@ -22,7 +22,7 @@ internal class SearchCoroutine(
         delay(250)
         try {
             // The query is read again after the delay, so the latest text is searched.
-            resultsState.value = ApiClient.searchGroups(queryState.value.trim())
+            resultsState.value = MelnevanApi.searchGroups(queryState.value.trim())
         } catch (e: Throwable) {
             snackbarHostState.showSnackbar(e.message ?: "")
         }

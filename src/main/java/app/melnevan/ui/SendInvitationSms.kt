@@ -3,15 +3,17 @@ package app.melnevan.ui
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
 import app.melnevan.Invitasjon
 
 class SendInvitationSms(
     val contact: Contact,
     val context: Context,
-    val snackbarState: A0.E4_2,
+    val snackbarState: SnackbarHostState,
     val invitationId: String?,
-    val invitationState: E0.b0_2<Invitasjon?>,
-    val sentContacts: E0.b0_2<Set<String>>
+    val invitationState: MutableState<Invitasjon?>,
+    val sentContacts: MutableState<Set<String>>
 ) {
     suspend operator fun invoke() {
         val invitasjon = loadInvitation(invitationId, invitationState)
@@ -25,7 +27,7 @@ class SendInvitationSms(
                 sentContacts.value = sentContacts.value + contact.hash
             }
             .onFailure {
-                snackbarState.b("Fant ingen app som kan sende SMS.")
+                snackbarState.showSnackbar("Fant ingen app som kan sende SMS.")
             }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.material3.SnackbarHostState
 /**
  * Kjører en blokk og viser feilmeldingen hvis den kaster FeilMeldingException.
  */
-private suspend fun sikkerKjoring(
+internal suspend fun sikkerKjoring(
     messages: SnackbarHostState,
     block: suspend () -> Unit
 ) {

@@ -22,8 +22,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.camera.ProfileScreen
-import app.camera.ReportScreen
 
 internal fun homeHeaderItem(state: NavigationState): @Composable LazyItemScope.() -> Unit = {
     ScreenHeader("Melnevan", actions = { HomeHeaderActions(state) })
@@ -40,7 +38,7 @@ internal fun navigationBarItems(state: NavigationState): @Composable RowScope.()
         val selected = state.currentScreen.value == screen
         NavigationBarItem(
             selected = selected,
-            onClick = { state.selectScreen(screen) },
+            onClick = { state.currentScreen.value = screen },
             icon = { Icon(screen.icon, contentDescription = screen.label) },
             label = { Text(screen.label) },
         )
@@ -54,7 +52,7 @@ internal fun navigationBarItems(state: NavigationState): @Composable RowScope.()
 internal fun destinationContent(state: NavigationState): @Composable (PaddingValues) -> Unit = { padding ->
     Box(Modifier.padding(padding)) {
         // The top of the back stack is shown; with an empty stack the selected tab is shown.
-        when (val destination = state.history.lastOrNull() ?: state.currentScreen.value) {
+        when (val destination = state.historikk.lastOrNull() ?: state.currentScreen.value) {
             // Tabs are matched by equality because Screen values are plain constants; a tab only
             // shows here when the history is empty.
             Screen.Hjem -> HjemScreen()
@@ -62,21 +60,22 @@ internal fun destinationContent(state: NavigationState): @Composable (PaddingVal
             Screen.Venner -> VennerScreen()
             Screen.Grupper -> GrupperScreen()
             Screen.Meg -> MegScreen()
-            is Destination.Group -> GroupScreen(destination.id)
+            is GruppeDetalj -> GroupScreen(destination.id)
             is Destination.Friend -> FriendScreen(destination.id, destination.name)
-            is Destination.Challenge -> ChallengeScreen(destination.id, destination.name)
-            is Destination.ChallengePerson -> ChallengePersonScreen(destination.id, destination.name)
+            is Challenge -> ChallengeScreen(destination.challengeId, destination.tittel)
+            is UtfordringDetalj -> UtfordringDetaljScreen(destination.id, destination.gruppe)
             // Destinations without data are matched by equality, like the tabs.
             Destination.NewChallenge -> NewChallengeScreen()
             Destination.Notifications -> NotificationsScreen()
             Destination.NewGroup -> NewGroupScreen()
-            is Destination.Profile -> ProfileScreen(destination.id)
-            is Destination.Submission -> SubmissionScreen(destination.id)
-            is Destination.Event -> EventScreen(destination.id)
-            is Destination.EventEdit -> EventEditScreen(destination.id)
-            is Destination.EventResults -> EventResultsScreen(destination.id)
-            is Destination.Comments -> CommentsScreen(destination.id)
-            is Destination.Report -> ReportScreen(destination.id)
+            is KampanjeDetalj -> CampaignScreen(destination.gruppe, destination.id)
+            is HoderegningForsok -> mathScreen(destination.id)
+            is HukommelseForsok -> memoryScreen(destination.id)
+            is RopForsok -> shoutScreen(destination.id)
+            is ReaksjonForsok -> ReactionGame(destination.id)
+            is GpsAttempt -> GpsForsokScreen(destination.id)
+            is VideoForsok -> VideoForsokScreen(destination.id)
+            is Nott -> NottScreen(destination.id)
         }
     }
 }
@@ -111,8 +110,15 @@ internal fun inviteContactsItem(state: NavigationState): @Composable LazyItemSco
                 onClick = { state.openContactPicker() },
                 modifier = Modifier.padding(top = 8.dp),
             ) {
-                ContactPickerButtonLabel()
+                Text("Inviter fra kontaktene")
             }
         }
     }
+}
+
+/**
+ * Opens the invitation screen: ChallengeScreen without a challenge lists the contacts to invite.
+ */
+internal fun NavigationState.openContactPicker() {
+    historikk.add(Challenge(null, null))
 }

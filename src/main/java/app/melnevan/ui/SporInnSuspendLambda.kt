@@ -1,5 +1,6 @@
 package app.melnevan.ui
 
+import androidx.compose.runtime.MutableState
 import app.melnevan.ForsokSvar
 import app.melnevan.SporInn
 import app.melnevan.Utfordringsdetalj
@@ -10,11 +11,11 @@ import app.melnevan.Utfordringsdetalj
  */
 class SporInnSuspendLambda(
     private val onResult: (app.melnevan.ForsokSvar) -> Unit,
-    private val attempt: AttemptData?,
+    private val attempt: NamedBytes?,
     private val utfordring: app.melnevan.Utfordringsdetalj,
     private val distance: Double?,
-    private val input: E0.b0_2,
-    private val sending: E0.b0_2,
+    private val input: MutableState<String>,
+    private val sending: MutableState<Boolean>,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         try {
@@ -25,7 +26,7 @@ class SporInnSuspendLambda(
             val resultat: ForsokSvar = if (attempt != null) {
                 MelnevanApi.submitAttemptWithResult(utfordring.id, attempt, medel, (input.value as String).trim())
             } else {
-                MelnevanApi.submitGpsAttempt(utfordring.id, SporInn(Tracking.points(), medel, true, (input.value as String).trim(), Tracking.hasValidPoint()))
+                MelnevanApi.submitGpsAttempt(utfordring.id, SporInn(Tracking.toDoubles(), medel, true, (input.value as String).trim(), Tracking.harMockPunkt()))
             }
             // Skipped if either submission throws.
             onResult(resultat)

@@ -3,7 +3,7 @@ package app.melnevan.ui
 import androidx.compose.runtime.MutableState
 import app.melnevan.Spordata
 
-private class SpordataLoadTask(
+class SpordataLoadTask(
     private val key: String,
     private val dataState: MutableState<Spordata?>,
     private val errorState: MutableState<String?>

@@ -1,13 +1,16 @@
 package app.melnevan.ui
 
+import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.input.pointer.PointerInputScope
 
-class StatusCollectorSuspendLambda(private val sessionStore: O0.t_2, private val state: MutableState<*>, private val inspection: MutableState<*>, private val state1: MutableState<*>, private val launchedEffect: MutableState<*>) : suspend i1.D_2.() -> Unit {
+class StatusCollectorSuspendLambda(private val sessionStore: SnapshotStateList<Int>, private val state: MutableState<GameState>, private val inspection: MutableState<String>, private val state1: MutableState<Long>, private val launchedEffect: MutableState<Int>) : suspend (PointerInputScope) -> Unit {
 
     /**
-     * Hands the receiver scope and all five states to ReactionRunner through x5.a_2.g.
+     * Hands every gesture and all five states to runReaction.
      */
-    override suspend fun invoke(scope: i1.D_2) {
-        x5.a_2.g(scope, ReactionRunner(sessionStore, state, inspection, state1, launchedEffect))
+    override suspend fun invoke(scope: PointerInputScope) {
+        scope.awaitEachGesture { runReaction(state, sessionStore, inspection, state1, launchedEffect) }
     }
 }

@@ -1,17 +1,20 @@
 package app.melnevan.ui;
 
+import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.MutableState;
 import app.melnevan.Premie;
 import java.util.LinkedHashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
 
 // SubmitAction: sets loading and launches a coroutine with the callbacks
 public final class SubmitAction implements Function0 {
-    public final M5.c_2 scope;
-    public final A0.E4_2 repository;
+    public final CoroutineScope scope;
+    public final SnackbarHostState repository;
     public final MutableState loading;
-    public final v5.c_2 onDone;
+    public final Function1 onDone;
     public final String title;
     public final Premie premium;
     public final Integer limit;
@@ -26,18 +29,18 @@ public final class SubmitAction implements Function0 {
      * in the title field.
      */
     public SubmitAction(
-            A0.E4_2 repository,
+            SnackbarHostState repository,
             MutableState loading,
             MutableState visible,
             MutableState expanded,
             MutableState dismissed,
             MutableState selected,
             MutableState pending,
-            M5.c_2 scope,
+            CoroutineScope scope,
             Premie premium,
             Integer limit,
             String filter,
-            v5.c_2 onDone
+            Function1 onDone
     ) {
         this.scope = scope;
         this.repository = repository;
@@ -55,7 +58,7 @@ public final class SubmitAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        LinkedHashMap cache = ChallengeImageCache.imageCache;
+        LinkedHashMap cache = ChallengeScreensKt.imageCache;
         // Loading is raised before the send. If it were raised afterwards, it could overwrite a
         // change that SubmitPremieAction makes to the same state. Nothing here sets it back to
         // false; the state is only handed on with the others.

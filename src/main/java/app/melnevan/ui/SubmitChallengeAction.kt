@@ -12,7 +12,7 @@ class SubmitChallengeAction(
     private val onResult: (Any?) -> Unit,
     private val challenge: Utfordringsdetalj,
     private val points: Double?,
-    private val positionState: LocationState,
+    private val positionState: PositionChecker,
     private val titleState: MutableState<String>,
     private val descriptionState: MutableState<ByteArray?>,
     private val loadingState: MutableState<Boolean>,
@@ -28,7 +28,7 @@ class SubmitChallengeAction(
                 points!!,
                 titleState.value.trim(),
                 descriptionState.value!!,
-                positionState.target.value as Posisjon?
+                positionState.målPos.value
             )
             onResult(result)
         } finally {

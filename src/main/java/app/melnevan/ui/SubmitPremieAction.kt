@@ -18,7 +18,10 @@ class SubmitPremieAction(
     private val imageState: MutableState<ByteArray?>,
     private val acceptedState: MutableState<Boolean>,
     private val loadingState: MutableState<Boolean>,
-) {
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend () -> Unit {
+    override suspend fun invoke() = submit()
+
     /**
      * amount must be non-null, or a NullPointerException is thrown before the request. premie may
      * be null and then sends a null id. Text fields are sent trimmed; the image is sent as is,

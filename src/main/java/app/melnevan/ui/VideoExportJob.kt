@@ -11,10 +11,10 @@ import androidx.media3.transformer.DefaultEncoderFactory
 import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.EditedMediaItemSequence
 import androidx.media3.transformer.Effects
+import androidx.media3.transformer.ProgressHolder
 import androidx.media3.transformer.Transformer
 import androidx.media3.transformer.VideoEncoderSettings
 import kotlinx.coroutines.suspendCancellableCoroutine
-import progress.ProgressPoller
 import java.io.File
 
 suspend fun exportVideo(
@@ -22,7 +22,7 @@ suspend fun exportVideo(
     context: Context,
     sourceUri: Uri,
     trimRange: LongRange,
-    callback: StateSetter3
+    callback: (UploadState) -> Unit
 ) {
     // Clears output left at this path by an earlier run. File.delete returns false instead of
     // throwing when no file exists.
@@ -58,10 +58,10 @@ suspend fun exportVideo(
         val editedMediaItem = EditedMediaItem.Builder(mediaItem)
             .setEffects(Effects(emptyList(), listOf(Presentation.createForHeight(720))))
             .build()
-        val composition = Composition.Builder(EditedMediaItemSequence(editedMediaItem)).build()
+        val composition = Composition.Builder(EditedMediaItemSequence.Builder(editedMediaItem).build()).build()
 
         transformer.start(composition, videoFile.path)
-        handler.post(ProgressPoller(transformer, g0.v0_2(), callback, handler))
+        handler.post(ProgressPoller(transformer, ProgressHolder(), callback, handler))
         // Registered after start, so cancelling the coroutine reaches a transformer that is
         // already running.
         continuation.invokeOnCancellation(ExportCanceller(handler, transformer))

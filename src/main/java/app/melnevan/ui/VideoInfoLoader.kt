@@ -17,7 +17,7 @@ internal class VideoInfoLoader(
     private val uriState: MutableState<Uri?>,
     private val startMillisState: MutableLongState,
     private val endMillisState: MutableLongState,
-    private val clipState: MutableState<ChallengeTab?>,
+    private val clipState: MutableState<MediaAction?>,
 ) {
     suspend fun load() {
         val info = try {
@@ -41,6 +41,6 @@ internal class VideoInfoLoader(
                 startState.longValue.coerceAtLeast(startMillisState.longValue + 1),
             )
         // The clip tab opens only after the URI and interval are set.
-        clipState.value = ChallengeTab.Klipp
+        clipState.value = MediaAction.Klipp
     }
 }

@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.melnevan.VideoAdresse
 import kotlinx.coroutines.delay
 
-private suspend fun VideoProgressLoop(
+suspend fun VideoProgressLoop(
     player: ExoPlayer,
     viktig: Boolean,
     videosegment: MutableState<VideoAdresse?>,

@@ -23,7 +23,7 @@ class VideoUploadTask(
     private val context: Context,
     private val videoUri: Uri,
     private val challenge: Utfordringsdetalj,
-    private val position: Posisjon,
+    private val position: Posisjon?,
     private val durationSeconds: Double?,
     private val onResult: (ForsokSvar) -> Unit,
     private val progressState: MutableState<UploadState>,
@@ -42,11 +42,11 @@ class VideoUploadTask(
         try {
             progressState.value = CompressionRatio(0f)
             withContext(Dispatchers.Main) {
-                VideoExportJob(
-                    out = komprimert,
+                exportVideo(
+                    videoFile = komprimert,
                     context = context,
-                    uri = videoUri,
-                    fileTrimRange = trimFra..trimTil
+                    sourceUri = videoUri,
+                    trimRange = trimFra..trimTil
                 ) { progressState.value = it }
             }
 
@@ -54,9 +54,9 @@ class VideoUploadTask(
             // durationSeconds.
             val lengdeMs = trimTil - trimFra
             val start = MelnevanApi.startVideo(
-                challengeId = challenge.id,
-                durationSeconds = lengdeMs.toDouble() / 1000.0,
-                position = position,
+                utfordringId = challenge.id,
+                lengde_m = lengdeMs.toDouble() / 1000.0,
+                posisjon = position,
             )
 
             progressState.value = LoadProgress(0f)
@@ -66,7 +66,7 @@ class VideoUploadTask(
                     contentType = "video/mp4",
                     file = komprimert,
                     onProgress = { progressState.value = LoadProgress(it) },
-                )
+                ).upload()
             }
 
             // Without a thumbnail, only the video is uploaded. Progress still moves on to
@@ -82,7 +82,7 @@ class VideoUploadTask(
                         contentType = "image/jpeg",
                         file = jpeg,
                         onProgress = {},
-                    )
+                    ).upload()
                 }
             }
 
@@ -93,13 +93,13 @@ class VideoUploadTask(
             // finished. Clip offsets are relative to the trimmed file: startMs2 5000 with trimFra
             // 4000 gives 1000.
             val svar = MelnevanApi.completeVideo(
-                challengeId = challenge.id,
+                utfordringId = challenge.id,
                 start = start,
-                durationSeconds = durationSeconds!!,
-                title = tittel,
-                clipStartMs = startMs2 - trimFra,
-                clipEndMs = endMs2 - trimFra,
-                position = position,
+                lengde_m = durationSeconds!!,
+                obs = tittel,
+                videoStartTid = startMs2 - trimFra,
+                videoSluttTid = endMs2 - trimFra,
+                posisjon = position,
             )
             // Rydder bort de lokale filene.
             komprimert.delete()

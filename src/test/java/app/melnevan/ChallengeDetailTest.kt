@@ -1,0 +1,135 @@
+package app.melnevan
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+// Tall enough that the lists fit without scrolling.
+@Config(qualifiers = "w411dp-h1400dp")
+class ChallengeDetailTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun reset() = Backend.reset()
+
+    @Test
+    fun theDetailShowsPrizesResultsMyAttemptsAndGroups() {
+        launchMain("seed-token-kari").use {
+            open("Lengste planke")
+            compose.waitForText("Hold planken så lenge du klarer. Ta bilde av klokka.")
+            compose.onAllNodesWithText("1. plass: Kinobillett", substring = true).onFirst().assertExists()
+            scrollTo("RESULTATLISTE")
+            scrollTo("Kari Nordmann (deg)")
+            compose.onNodeWithText("Ola").assertExists()
+            scrollTo("MINE FORSØK (1)")
+            scrollTo("Delt i: Turlaget")
+        }
+    }
+
+    @Test
+    fun theFriendsListLeavesOutThoseWhoAreNotFriends() {
+        call("seed-token-per", "POST", "/utfordringer/23/reaksjon", """{"tider":[300,320],"samtykke":true}""")
+        launchMain("seed-token-kari").use {
+            open("Raskeste reaksjon")
+            scrollTo("Pelle")
+            compose.onNode(hasText("Venner") and hasAnyAncestor(hasScrollAction())).performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Pelle").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("Ola").assertExists()
+        }
+    }
+
+    @Test
+    fun theOwnerDeletesTheChallenge() {
+        launchMain("seed-token-kari").use {
+            open("Lengste planke")
+            scrollTo("Slett utfordringen")
+            compose.onNodeWithText("Slett utfordringen").performClick()
+            compose.waitForText("Slette utfordringen?")
+            compose.onNodeWithText("Slett").performClick()
+            compose.waitForText("Besøk Bislingen")
+            compose.onAllNodesWithText("Lengste planke").assertCountEquals(0)
+        }
+        assertFalse("20" in Backend.state()["utfordringer"]!!.jsonObject)
+    }
+
+    @Test
+    fun aParticipantLeavesInsteadOfDeleting() {
+        call("seed-token-kari", "POST", "/utfordringer/23/svar", """{"godta":true}""")
+        launchMain("seed-token-kari").use {
+            open("Raskeste reaksjon")
+            compose.waitForText("Forlat utfordringen")
+            compose.onAllNodesWithText("Slett utfordringen").assertCountEquals(0)
+            compose.onNodeWithText("Forlat utfordringen").performClick()
+            compose.waitForText("Besøk Bislingen")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Raskeste reaksjon").fetchSemanticsNodes().isEmpty() }
+        }
+        val kari = Backend.state()["utfordringer"]!!.jsonObject["23"]!!.jsonObject["deltakere"]!!.jsonObject["1"]!!.jsonObject
+        assertEquals("avslatt", kari["status"]?.jsonPrimitive?.content)
+    }
+
+    @Test
+    fun aChallengeDeletedMeanwhileShowsTheMessageAndGoesBack() {
+        launchMain("seed-token-ola").use {
+            openTab()
+            compose.waitForText("Lengste planke")
+            call("seed-token-kari", "DELETE", "/utfordringer/20", null)
+            compose.onNodeWithText("Lengste planke").performClick()
+            compose.waitForText("Fant ikke utfordringen")
+            compose.waitForText("Flest skritt")
+        }
+    }
+
+    private fun openTab() {
+        compose.waitForText("Utfordringer")
+        compose.onAllNodesWithText("Utfordringer").onFirst().performClick()
+    }
+
+    private fun open(tittel: String) {
+        openTab()
+        compose.waitForText(tittel)
+        compose.onNodeWithText(tittel).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Tilbake").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun scrollTo(tekst: String) {
+        compose.waitUntil(10_000) {
+            runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(tekst)) }.isSuccess
+        }
+        compose.onNodeWithText(tekst).assertExists()
+    }
+
+    /** A request to the backend stand-in as the user of [token]. */
+    private fun call(token: String, method: String, path: String, body: String?) {
+        val conn = URL(Backend.base + path).openConnection() as HttpURLConnection
+        conn.requestMethod = method
+        conn.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/json")
+            conn.outputStream.use { it.write(body.toByteArray()) }
+        }
+        check(conn.responseCode < 400) { "$method $path: ${conn.responseCode}" }
+    }
+}
