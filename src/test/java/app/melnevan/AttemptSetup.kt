@@ -1,9 +1,13 @@
 package app.melnevan
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.serialization.json.Json
@@ -30,10 +34,21 @@ fun createChallenge(token: String, tittel: String, bevistype: String, resultatty
 fun ComposeTestRule.openChallenge(tittel: String) {
     waitForText("Utfordringer")
     onAllNodesWithText("Utfordringer").onFirst().performClick()
-    waitForText(tittel)
+    // A new challenge may sit below the fold of the list, where it isn't composed yet.
+    waitUntil(10_000) {
+        runCatching { onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(tittel)) }.isSuccess
+    }
     onAllNodesWithText(tittel).onFirst().performClick()
 }
 
 /** The attempts of challenge [id] that the stand-in holds. */
 fun attemptsOf(id: String) = Backend.state()["forsok"]!!.jsonObject.values.map { it.jsonObject }
     .filter { it["utfordring"]?.jsonPrimitive?.content == id }
+
+/** Scrolls the screen's list to the button [text] and taps it. */
+fun ComposeTestRule.tapInList(text: String) {
+    waitUntil(10_000) {
+        runCatching { onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text)) }.isSuccess
+    }
+    onNode(hasText(text) and hasClickAction()).performClick()
+}

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -42,7 +43,7 @@ class ChallengeDetailTest {
             compose.onAllNodesWithText("1. plass: Kinobillett", substring = true).onFirst().assertExists()
             scrollTo("RESULTATLISTE")
             scrollTo("Kari Nordmann (deg)")
-            compose.onNodeWithText("Ola").assertExists()
+            compose.onNode(hasText("Ola") and hasText("120 sekunder")).assertExists()
             scrollTo("MINE FORSØK (1)")
             scrollTo("Delt i: Turlaget")
         }
@@ -67,7 +68,7 @@ class ChallengeDetailTest {
             scrollTo("Slett utfordringen")
             compose.onNodeWithText("Slett utfordringen").performClick()
             compose.waitForText("Slette utfordringen?")
-            compose.onNodeWithText("Slett").performClick()
+            compose.onNode(hasText("Slett") and hasAnyAncestor(isDialog())).performClick()
             compose.waitForText("Besøk Bislingen")
             compose.onAllNodesWithText("Lengste planke").assertCountEquals(0)
         }

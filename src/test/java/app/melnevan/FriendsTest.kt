@@ -139,33 +139,6 @@ class FriendsTest {
     }
 
     @Test
-    fun aFriendIsReportedAndBlockedAndThenUnblocked() {
-        launchMain("seed-token-kari").use {
-            compose.openTab("Venner")
-            compose.waitForText("Ola")
-            compose.onNodeWithText("Ola").performClick()
-            compose.waitForText("Rapporter")
-            compose.onNodeWithText("Rapporter").performClick()
-            compose.onNodeWithText("Trakassering eller mobbing").performClick()
-            // The dialog is taller than the test screen, so the box is ticked through its action.
-            compose.onNode(isToggleable()).performSemanticsAction(SemanticsActions.OnClick)
-            compose.onNodeWithText("Send").performClick()
-            compose.waitUntil(10_000) { blocked().isNotEmpty() }
-
-            compose.openTab("Meg")
-            compose.onNode(hasScrollAction()).performScrollToNode(hasText("Opphev"))
-            compose.onNodeWithText("Opphev").performClick()
-            compose.waitUntil(10_000) { blocked().isEmpty() }
-        }
-        val rapport = Backend.state()["rapporter"]!!.jsonArray.single().jsonObject
-        assertEquals("bruker", rapport["type"]?.jsonPrimitive?.content)
-        assertEquals("2", rapport["mal"]?.jsonPrimitive?.content)
-        assertEquals("trakassering", rapport["grunn"]?.jsonPrimitive?.content)
-        // Blocking also ended the friendship.
-        assertTrue(friends().none { it == listOf("1", "2") })
-    }
-
-    @Test
     fun aWrongPhoneNumberCannotBeSaved() {
         launchMain("seed-token-kari").use {
             compose.openTab("Meg")

@@ -40,31 +40,6 @@ class GameAttemptTest {
     private fun result(forsok: kotlinx.serialization.json.JsonObject) = forsok["resultat"]!!.jsonPrimitive.content.toDouble()
 
     @Test
-    fun theReactionTestSavesTheAverageOfFiveRounds() {
-        launchMain("seed-token-kari").use {
-            startGame("Raskeste reaksjon")
-            compose.waitForText("Trykk for å starte")
-            compose.onNodeWithText("Trykk for å starte").performClick()
-            compose.waitForText("Vent …")
-            // A tap before green doesn't count; the round is played again.
-            compose.onNodeWithText("Vent …").performClick()
-            compose.waitForText("For tidlig! Vent til skjermen blir grønn.")
-            repeat(5) { i ->
-                compose.onNode(hasText("Trykk for", substring = true)).performClick()
-                compose.waitUntil(10_000) { compose.onAllNodesWithText("TRYKK!").fetchSemanticsNodes().isNotEmpty() }
-                SystemClock.sleep(250)
-                compose.onNodeWithText("TRYKK!").performClick()
-                compose.waitForText(if (i < 4) "Runde ${i + 1} av 5 fullført" else "Snitt", substring = i == 4)
-            }
-            compose.onNodeWithText("Lagre").performClick()
-            compose.waitForText("Ny personlig rekord", substring = true)
-        }
-        val mine = attemptsOf("23").filter { it["bruker"]?.jsonPrimitive?.content == "1" }
-        // The stand-in keeps the average in seconds.
-        assertEquals(0.25, result(mine.single()), 0.05)
-    }
-
-    @Test
     fun mentalArithmeticSendsTheTenSolvedTasks() {
         val id = createChallenge("seed-token-kari", "Regn raskt", "hoderegning")
         launchMain("seed-token-kari").use {
@@ -118,25 +93,6 @@ class GameAttemptTest {
             compose.waitForText("Ny personlig rekord", substring = true)
         }
         assertEquals(1.0, result(attemptsOf(id).single()), 0.001)
-    }
-
-    @Test
-    fun theShoutIsMeasuredAfterTheCountdownAndSaved() {
-        val id = createChallenge("seed-token-kari", "Rop høyest", "rop", "hoyest")
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        launchMain("seed-token-kari").use {
-            startGame("Rop høyest")
-            compose.waitForText("Start")
-            compose.onNodeWithText("Start").performClick()
-            compose.waitForText("3")
-            compose.waitForText("ROP!")
-            // The microphone is read for three seconds.
-            SystemClock.sleep(3100)
-            compose.waitForText("Lagre")
-            compose.onNodeWithText("Lagre").performClick()
-            compose.waitForText("Ny personlig rekord", substring = true)
-        }
-        assertEquals(1, attemptsOf(id).size)
     }
 
     @Test

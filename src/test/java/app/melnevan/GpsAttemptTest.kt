@@ -45,7 +45,7 @@ class GpsAttemptTest {
         val id = createChallenge("seed-token-kari", "Rundt Sognsvann", "gps")
         launchMain("seed-token-kari").use {
             compose.openChallenge("Rundt Sognsvann")
-            compose.onNodeWithText("Start").performClick()
+            compose.tapInList("Gjør et forsøk")
             compose.waitForText("Start sporing")
             compose.onNodeWithText("Start sporing").performClick()
             compose.waitForText("Avbryt sporingen")
@@ -71,7 +71,7 @@ class GpsAttemptTest {
         val id = createChallenge("seed-token-kari", "Rundt Sognsvann", "gps")
         launchMain("seed-token-kari").use {
             compose.openChallenge("Rundt Sognsvann")
-            compose.onNodeWithText("Start").performClick()
+            compose.tapInList("Gjør et forsøk")
             compose.waitForText("Start sporing")
             compose.onNodeWithText("Start sporing").performClick()
             Robolectric.buildService(SporingTjeneste::class.java, startedTrackingService()).create().startCommand(0, 1)
@@ -87,8 +87,9 @@ class GpsAttemptTest {
         }
         assertEquals(0, Tracking.points.size)
         assertEquals(0, attemptsOf(id).size)
-        // The stop reached the service as its stop action.
-        assertEquals(SporingTjeneste.HANDLING_STOPP, shadowOf(app).nextStartedService?.action)
+        // The stop reached the service as its stop action, after the screen's own starts.
+        val started = generateSequence { shadowOf(app).nextStartedService }.toList()
+        assertEquals(SporingTjeneste.HANDLING_STOPP, started.lastOrNull()?.action)
     }
 
     @Test
@@ -110,7 +111,7 @@ class GpsAttemptTest {
         val id = createChallenge("seed-token-kari", "Rundt Sognsvann", "gps")
         launchMain("seed-token-kari").use {
             compose.openChallenge("Rundt Sognsvann")
-            compose.onNodeWithText("Start").performClick()
+            compose.tapInList("Gjør et forsøk")
             compose.waitForText("Start sporing")
             compose.onNodeWithText("Start sporing").performClick()
             Robolectric.buildService(SporingTjeneste::class.java, startedTrackingService()).create().startCommand(0, 1)

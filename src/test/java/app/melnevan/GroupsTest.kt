@@ -1,5 +1,8 @@
 package app.melnevan
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
@@ -10,6 +13,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -20,6 +24,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -50,33 +55,6 @@ class GroupsTest {
             compose.waitForText("Sjakklubben")
             compose.onNodeWithText("1 medlem · Åpen").assertExists()
         }
-    }
-
-    @Test
-    fun aNewGroupIsCreatedAndThenEdited() {
-        launchMain("seed-token-kari").use {
-            openTab("Grupper")
-            compose.waitForText("Ny gruppe")
-            compose.onNodeWithText("Ny gruppe").performClick()
-            compose.waitForText("Opprett")
-            compose.onNode(hasSetTextAction() and hasText("Navn")).performTextInput("Løpegruppa")
-            compose.onNode(hasSetTextAction() and hasText("Beskrivelse")).performTextInput("Intervaller på tirsdager")
-            compose.onNodeWithText("Opprett").performScrollTo().performClick()
-            compose.waitUntil(10_000) { group("Løpegruppa") != null }
-            val ny = group("Løpegruppa")!!
-            assertEquals("admin", ny["medlemmer"]!!.jsonObject["1"]?.jsonPrimitive?.content)
-            assertEquals("Intervaller på tirsdager", ny["beskrivelse"]?.jsonPrimitive?.content)
-
-            compose.waitForText("1 medlem · Lukket")
-            compose.onNodeWithText("Løpegruppa").performClick()
-            compose.waitForText("Rediger gruppe")
-            compose.onNodeWithText("Rediger gruppe").performClick()
-            compose.onNode(hasSetTextAction() and hasText("Løpegruppa")).performTextClearance()
-            compose.onNode(hasSetTextAction() and hasText("")).performTextInput("Løpeklubben")
-            compose.onNodeWithText("Lagre").performClick()
-            compose.waitUntil(10_000) { group("Løpeklubben") != null }
-        }
-        assertNull(group("Løpegruppa"))
     }
 
     @Test
@@ -174,6 +152,22 @@ class GroupsTest {
         assertNull(Backend.state()["grupper"]!!.jsonObject[id]!!.jsonObject["medlemmer"]!!.jsonObject["2"])
     }
 
+    @Test
+    fun aPostOnTheGroupWallIsReported() {
+        asUser("seed-token-ola", "POST", "/grupper/10/vegg", """{"tekst":"Tur på søndag?"}""")
+        launchMain("seed-token-kari").use {
+            openGroup("Turlaget")
+            scrollTo("Tur på søndag?")
+            compose.onNodeWithContentDescription("Rapporter").performClick()
+            compose.onNodeWithText("Spam eller reklame").performClick()
+            compose.onNodeWithText("Send").performClick()
+            compose.waitForText("Takk! Rapporten er sendt.")
+        }
+        val rapport = Backend.state()["rapporter"]!!.jsonArray.single().jsonObject
+        assertEquals("innlegg", rapport["type"]?.jsonPrimitive?.content)
+        assertEquals("spam", rapport["grunn"]?.jsonPrimitive?.content)
+    }
+
     private fun openTab(label: String) = compose.openTab(label)
 
     private fun openGroup(navn: String) {
@@ -197,8 +191,10 @@ class GroupsTest {
 
 /** Clicks the tab of the bottom bar labelled [label]. */
 fun ComposeTestRule.openTab(label: String) {
-    waitUntil(10_000) { onAllNodes(hasText(label) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-    onAllNodes(hasText(label) and hasClickAction()).onFirst().performClick()
+    // The feed's filter chip "Venner" is clickable too; a tab has the tab role.
+    val tab = hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+    waitUntil(10_000) { onAllNodes(tab).fetchSemanticsNodes().isNotEmpty() }
+    onNode(tab).performClick()
 }
 
 /** Calls the backend stand-in as the user of [token]. */

@@ -37,8 +37,7 @@ class HealthStepsTest {
         )
         launchMain("seed-token-kari").use {
             compose.openChallenge("Skritt i mai")
-            compose.waitForText("Bli med")
-            compose.onNodeWithText("Bli med").performClick()
+            compose.tapInList("Bli med")
             compose.waitForText("Denne telefonen støtter ikke Health Connect.")
         }
         assertEquals(0, attemptsOf(id).size)

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -50,7 +49,7 @@ class NewChallengeTest {
         assertEquals("bilde", ch.str("bevistype"))
         assertEquals("venner", ch.str("synlighet"))
         assertEquals("1", ch.str("opprettet_av"))
-        assertEquals(JsonNull, ch["periode_start"])
+        assertNull(ch["periode_start"])
         val ola = ch["deltakere"]!!.jsonObject["2"]!!.jsonObject
         assertEquals("utfordret", ola.str("status"))
     }

@@ -1,6 +1,7 @@
 package app.melnevan
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -54,6 +55,7 @@ class NotificationsTest {
     @Test
     fun withoutNotificationsAHintShows() {
         launchMain("seed-token-per").use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Varsler").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithContentDescription("Varsler").performClick()
             compose.waitForText("Ingen varsler ennå. Når noen skriver @per på en vegg, dukker det opp her.")
         }

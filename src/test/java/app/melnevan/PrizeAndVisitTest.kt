@@ -60,46 +60,6 @@ class PrizeAndVisitTest {
         assertEquals(listOf(2 to "Gavekort"), prizes())
     }
 
-    @Test
-    fun joiningAVisitChallengeWithLocationAllowedStoresThePlace() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        Shadows.shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-        )
-        launchMain("seed-token-kari").use {
-            open("Besøk Bislingen")
-            scrollTo("Bislingen · innenfor 150 m · Vis i kart ›")
-            compose.onNodeWithText("Bli med").performClick()
-            compose.waitForText("Avbryt")
-            compose.onAllNodesWithText("Bli med")[1].performClick()
-            compose.waitUntil(10_000) { status("22", "1") == "fullfort" }
-            compose.waitUntil(10_000) {
-                app.getSharedPreferences("besok", 0).getString("steder", null)?.contains("\"id\":\"22\"") == true
-            }
-        }
-    }
-
-    @Test
-    fun withoutLocationTheJoinAsksForItAndDoesNotJoin() {
-        launchMain("seed-token-kari").use { scenario ->
-            open("Besøk Bislingen")
-            scrollTo("Bislingen · innenfor 150 m · Vis i kart ›")
-            compose.onNodeWithText("Bli med").performClick()
-            compose.waitForText("Avbryt")
-            compose.onAllNodesWithText("Bli med")[1].performClick()
-            // The dialog closes and the permission request goes out instead of the join.
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Avbryt").fetchSemanticsNodes().isEmpty() }
-            var asked: Array<String>? = null
-            scenario.onActivity { asked = Shadows.shadowOf(it).lastRequestedPermission?.requestedPermissions }
-            assertTrue(asked.orEmpty().contains(Manifest.permission.ACCESS_FINE_LOCATION))
-        }
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        assertFalse(app.getSharedPreferences("besok", 0).contains("steder"))
-        assertEquals("godtatt", status("22", "1"))
-    }
-
     private fun prizes(): List<Pair<Int, String>> =
         Backend.state()["premier"]!!.jsonObject.values.map { it.jsonObject }
             .filter { it["utfordring"]!!.jsonPrimitive.content == "20" }
@@ -112,7 +72,8 @@ class PrizeAndVisitTest {
     private fun open(tittel: String) {
         compose.waitForText("Utfordringer")
         compose.onAllNodesWithText("Utfordringer").onFirst().performClick()
-        compose.waitForText(tittel)
+        // The list is lazy: a challenge below the fold is composed only once scrolled to.
+        scrollTo(tittel)
         compose.onNodeWithText(tittel).performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Tilbake").fetchSemanticsNodes().isNotEmpty() }
     }

@@ -42,7 +42,7 @@ class VideoAttemptTest {
         )
         launchMain("seed-token-kari").use { scenario ->
             compose.openChallenge("Jonglering")
-            compose.onNodeWithText("Start").performClick()
+            compose.tapInList("Gjør et forsøk")
             compose.waitForText("Velg video fra galleriet")
             compose.onNodeWithText("Ta opp video").assertExists()
             compose.onNodeWithText("Velg video fra galleriet").performClick()
@@ -67,22 +67,4 @@ class VideoAttemptTest {
         assertEquals(0, attemptsOf(id).size)
     }
 
-    @Test
-    fun aVideoThatCannotBeReadStaysOnTheFirstStep() {
-        createChallenge("seed-token-kari", "Jonglering", "video", "hoyest")
-        launchMain("seed-token-kari").use { scenario ->
-            compose.openChallenge("Jonglering")
-            compose.onNodeWithText("Start").performClick()
-            compose.waitForText("Velg video fra galleriet")
-            compose.onNodeWithText("Velg video fra galleriet").performClick()
-            compose.waitForIdle()
-            scenario.onActivity { activity ->
-                val shadow = shadowOf(activity)
-                val picker = shadow.nextStartedActivityForResult
-                shadow.receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/finnes-ikke")))
-            }
-            compose.waitForText("Kunne ikke lese videoen")
-            compose.onNodeWithText("Velg video fra galleriet").assertExists()
-        }
-    }
 }

@@ -40,7 +40,10 @@ class WallTest {
         // The first start of a test class can be slow.
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Ny rekord!").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Lengste planke").onFirst().performClick()
-        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Skriv et innlegg"))
+        // The wall is added below the challenge once its details have loaded.
+        compose.waitUntil(10_000) {
+            runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Skriv et innlegg")) }.isSuccess
+        }
         compose.waitForText("Hvem slår 2 minutter, @kari?")
     }
 

@@ -193,6 +193,7 @@ fun showGroupDetails(id: String) {
                     }
                 }
             }
+            item { MentionSearch("/grupper/$id/vegg") }
         }
     }
 

@@ -30,7 +30,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.dp
 import app.melnevan.Bruker
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Composable
 fun consentScreen() {
@@ -219,7 +221,7 @@ fun visibilityDialog(
                         // Blocking is attempted only after the report has been sent, and the
                         // result of blockerBruker is not checked, so the dialog closes and the
                         // same success message is shown either way.
-                        val sendt = runCatching { sendRapport(id, reason, comment.trim()) }.isSuccess
+                        val sendt = runCatching { sendRapport(id, reason, comment.trim(), if (id == bruker?.id) "bruker" else "innlegg") }.isSuccess
                         if (sendt && alsoBlock && bruker != null) {
                             runCatching { MelnevanApi.sendRequest("POST", "/blokkert/${bruker.id}", null) }
                         }
@@ -231,10 +233,10 @@ fun visibilityDialog(
                             // showSnackbar suspends until the snackbar is dismissed.
                             lukk()
                             onReported()
-                            snackbar.showSnackbar(
+                            withContext(NonCancellable) { snackbar.showSnackbar(
                                 if (alsoBlock) "Rapporten er sendt, og ${navn ?: "brukeren"} er blokkert."
                                 else "Takk! Rapporten er sendt."
-                            )
+                            ) }
                         } else {
                             snackbar.showSnackbar("Kunne ikke sende rapporten.")
                         }
