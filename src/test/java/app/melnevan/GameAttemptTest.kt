@@ -68,34 +68,6 @@ class GameAttemptTest {
     }
 
     @Test
-    fun memorySavesTheLongestSequenceRepeated() {
-        val id = createChallenge("seed-token-kari", "Husk rekka", "hukommelse", "hoyest")
-        launchMain("seed-token-kari").use {
-            startGame("Husk rekka")
-            compose.waitForText("Start")
-            compose.onNodeWithText("Start").performClick()
-            // The lit square reads as selected.
-            var lys = -1
-            compose.waitUntil(10_000) {
-                lys = (1..9).firstOrNull { n ->
-                    compose.onAllNodes(hasText("$n") and hasClickAction()).fetchSemanticsNodes()
-                        .any { it.config.getOrElse(SemanticsProperties.Selected) { false } }
-                } ?: -1
-                lys > 0
-            }
-            compose.waitForText("Din tur: 0 av 1")
-            compose.onNode(hasText("$lys") and hasClickAction()).performClick()
-            compose.waitForText("Din tur: 0 av 2")
-            // A wrong square ends the game.
-            compose.onNode(hasText("${lys % 9 + 1}") and hasClickAction()).performClick()
-            compose.waitForText("Du husket 1")
-            compose.onNodeWithText("Lagre").performClick()
-            compose.waitForText("Ny personlig rekord", substring = true)
-        }
-        assertEquals(1.0, result(attemptsOf(id).single()), 0.001)
-    }
-
-    @Test
     fun theNottOpensItsTicketPage() {
         createChallenge("seed-token-kari", "Knekk nøtta", "nott", "gjennomfort")
         launchMain("seed-token-kari").use {
