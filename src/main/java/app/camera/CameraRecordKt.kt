@@ -1,7 +1,5 @@
 package app.camera
 
-import G0.d_2
-import Q0.o_2
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -53,9 +51,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.font.FontFamily
@@ -66,26 +61,12 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import java.io.File
-import java.lang.reflect.Constructor
-import java.lang.reflect.Method
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import n3.U_2
-import o1.D_2
-import o1.f_2
-import o1.m0_2
-import o1.n_2
+import app.melnevan.ui.CountdownState
 import app.melnevan.ui.LocalSnackbarHostState
-import app.melnevan.ui.RecordPhase
 import app.melnevan.ui.accentColor
-import app.melnevan.ui.formatTime
-
-var arrowBackCache: ImageVector? = null
-var deleteCache: ImageVector? = null
-var playCircleCache: ImageVector? = null
-var scaleAndRotateConstructor: Constructor<*>? = null
-var setRotationDegreesMethod: Method? = null
-var buildMethod: Method? = null
+import app.melnevan.ui.formatResult
 
 @Composable
 fun CameraRecordScreen(
@@ -116,7 +97,7 @@ fun CameraRecordScreen(
     }
 
     val frontCamera = remember { mutableStateOf(true) }
-    val recordState = remember { mutableStateOf(RecordPhase.Klar) }
+    val recordState = remember { mutableStateOf(CountdownState.Klar) }
     val countdown = remember { mutableStateOf(3) }
     val elapsedMs = remember { mutableLongStateOf(0L) }
     // Remembered so every rebind draws into the same view; FILL_CENTER crops to fill the screen
@@ -206,19 +187,19 @@ fun CameraRecordScreen(
         ) {
             // Back and camera switch work only in Klar; switching would rebind the camera and end
             // a live capture.
-            IconButton(onClick = avbryt, enabled = recordState.value == RecordPhase.Klar) {
+            IconButton(onClick = avbryt, enabled = recordState.value == CountdownState.Klar) {
                 Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = null, tint = Color.White)
             }
-            if (recordState.value == RecordPhase.Klar) {
+            if (recordState.value == CountdownState.Klar) {
                 IconButton(onClick = { frontCamera.value = !frontCamera.value }) {
                     Icon(Icons.Outlined.Cameraswitch, contentDescription = null, tint = Color.White)
                 }
             }
         }
 
-        if (recordState.value == RecordPhase.Gar || recordState.value == RecordPhase.Lagrer) {
+        if (recordState.value == CountdownState.Gar || recordState.value == CountdownState.Lagrer) {
             Text(
-                formatTime(elapsedMs.longValue / 1000.0, "raskest", ""),
+                formatResult(elapsedMs.longValue / 1000.0, "raskest", ""),
                 modifier = Modifier.align(Alignment.TopCenter).padding(top = 64.dp)
                     .background(Color.Black.copy(alpha = 0.55f), RoundedCornerShape(12.dp))
                     .padding(horizontal = 18.dp, vertical = 6.dp),
@@ -229,7 +210,7 @@ fun CameraRecordScreen(
             )
         }
 
-        if (recordState.value == RecordPhase.Nedtelling) {
+        if (recordState.value == CountdownState.Nedtelling) {
             Text(
                 countdown.value.toString(),
                 modifier = Modifier.align(Alignment.Center),
@@ -244,18 +225,18 @@ fun CameraRecordScreen(
             contentAlignment = Alignment.Center,
         ) {
             // Both recording and countdown count as active, so the same button stops either one.
-            val active = recordState.value == RecordPhase.Gar || recordState.value == RecordPhase.Nedtelling
+            val active = recordState.value == CountdownState.Gar || recordState.value == CountdownState.Nedtelling
             Box(
                 modifier = Modifier.size(84.dp)
                     .border(4.dp, Color.White, CircleShape)
                     .padding(8.dp)
                     .background(if (active) Color.Transparent else accentColor, CircleShape)
-                    .clickable(enabled = permissionState.value && recordState.value != RecordPhase.Lagrer) {
+                    .clickable(enabled = permissionState.value && recordState.value != CountdownState.Lagrer) {
                         if (active) {
                             stopRecording(recordState, startMs, lastElapsedMs, recordedMs, activeRecording)
                         } else {
                             scope.launch {
-                                recordState.value = RecordPhase.Nedtelling
+                                recordState.value = CountdownState.Nedtelling
                                 countdown.value = 3
                                 elapsedMs.longValue = 0L
                                 // Three beeps one second apart: 3, 2, 1, then recording starts at
@@ -264,8 +245,8 @@ fun CameraRecordScreen(
                                 while (countdown.value > 0) {
                                     tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150)
                                     delay(1000)
-                                    if (recordState.value != RecordPhase.Nedtelling) {
-                                        recordState.value = RecordPhase.Klar
+                                    if (recordState.value != CountdownState.Nedtelling) {
+                                        recordState.value = CountdownState.Klar
                                         return@launch
                                     }
                                     countdown.value -= 1
@@ -282,7 +263,7 @@ fun CameraRecordScreen(
                                             // that has already finished.
                                             activeRecording.value = null
                                             if (event.hasError()) {
-                                                recordState.value = RecordPhase.Klar
+                                                recordState.value = CountdownState.Klar
                                                 // No snackbar is shown when the error carries no
                                                 // message; the screen still returns to Klar.
                                                 event.cause?.message?.let { message ->
@@ -296,11 +277,11 @@ fun CameraRecordScreen(
                                             }
                                         }
                                     }
-                                recordState.value = RecordPhase.Gar
+                                recordState.value = CountdownState.Gar
                                 // Polls every 50 ms until stopRecording moves the state to Lagrer;
                                 // lastElapsedMs keeps the last value for a stop that has no live
                                 // timing.
-                                while (recordState.value == RecordPhase.Gar) {
+                                while (recordState.value == CountdownState.Gar) {
                                     elapsedMs.longValue = elapsedSince(startMs)
                                     lastElapsedMs.longValue = elapsedMs.longValue
                                     delay(50)
@@ -318,10 +299,10 @@ fun CameraRecordScreen(
 
         Text(
             when (recordState.value) {
-                RecordPhase.Klar -> "Trykk for \u00e5 starte. Nedtellingen gir deg tre sekunder."
-                RecordPhase.Nedtelling -> "Gj\u00f8r deg klar \u2026"
-                RecordPhase.Gar -> "Trykk stopp n\u00e5r du er ferdig"
-                RecordPhase.Lagrer -> "Lagrer \u2026"
+                CountdownState.Klar -> "Trykk for \u00e5 starte. Nedtellingen gir deg tre sekunder."
+                CountdownState.Nedtelling -> "Gj\u00f8r deg klar \u2026"
+                CountdownState.Gar -> "Trykk stopp n\u00e5r du er ferdig"
+                CountdownState.Lagrer -> "Lagrer \u2026"
             },
             modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 10.dp),
             color = Color.White,
@@ -345,261 +326,23 @@ fun hasRecordPermissions(context: Context): Boolean =
 fun elapsedSince(startMs: MutableLongState): Long = SystemClock.elapsedRealtime() - startMs.longValue
 
 fun stopRecording(
-    recordState: MutableState<RecordPhase>,
+    recordState: MutableState<CountdownState>,
     startMs: MutableLongState,
     lastElapsedMs: MutableLongState,
     recordedMs: MutableLongState,
     activeRecording: MutableState<Recording?>,
 ) {
-    if (recordState.value == RecordPhase.Gar || recordState.value == RecordPhase.Nedtelling) {
+    if (recordState.value == CountdownState.Gar || recordState.value == CountdownState.Nedtelling) {
         // Stopping mid-countdown has no clip timing yet, so the last shown elapsed value plus 100
         // ms is stored instead; stopping while recording measures directly from startMs, e.g.
         // start at 10000 and stop at 17250 gives 7250.
         recordedMs.longValue =
-            if (recordState.value == RecordPhase.Gar) elapsedSince(startMs) else lastElapsedMs.longValue + 100
+            if (recordState.value == CountdownState.Gar) elapsedSince(startMs) else lastElapsedMs.longValue + 100
         // Lagrer disables the record button until the Finalize event arrives, so a second tap
         // cannot stop twice.
-        recordState.value = RecordPhase.Lagrer
+        recordState.value = CountdownState.Lagrer
         // Null during the countdown, so this only changes the state; the countdown loop then sees
         // the change after its delay and returns to Klar.
         activeRecording.value?.close()
     }
-}
-
-// Builds a semantics node from the first semantics modifier node (kind bit 8) of the layout node.
-fun semanticsNode(layoutNode: D_2, mergingEnabled: Boolean): p_2 {
-    var head = layoutNode.m0.f as o_2?
-    var found: o_2? = null
-    // If head.T lacks bit 8, the loop is skipped and found stays null.
-    if ((head!!.T and 8) != 0) {
-        outer@ while (head != null) {
-            if ((head.S and 8) != 0) {
-                var node: o_2? = head
-                var stack: d_2<o_2>? = null
-                while (node != null) {
-                    if (node is m0_2) {
-                        found = node
-                        break@outer
-                    }
-                    // With exactly one matching delegate the walk moves straight into it without
-                    // creating the vector.
-                    if ((node.S and 8) != 0 && node is n_2) {
-                        var delegate: o_2? = node.e0
-                        var count = 0
-                        while (delegate != null) {
-                            if ((delegate.S and 8) != 0) {
-                                count++
-                                if (count == 1) {
-                                    node = delegate
-                                } else {
-                                    // The vector is created only on a second match, with room for
-                                    // 16; the pending node is handed to it first, then each
-                                    // further delegate.
-                                    val vector = stack ?: d_2(arrayOfNulls<o_2>(16)).also { stack = it }
-                                    if (node != null) {
-                                        vector.b(node)
-                                        node = null
-                                    }
-                                    vector.b(delegate)
-                                }
-                            }
-                            delegate = delegate.V
-                        }
-                        if (count == 1) {
-                            continue
-                        }
-                    }
-                    // Continues from the vector; a null vector ends this inner walk.
-                    node = f_2.f(stack)
-                }
-            }
-            // No later node in the chain has bit 8, so further walking cannot match.
-            if ((head.T and 8) == 0) {
-                break
-            }
-            head = head.V
-        }
-    }
-    // Throws NullPointerException if no m0_2 node was found or o() returns null.
-    val node = found!!.Q
-    val config = layoutNode.o()!!
-    return p_2(node, mergingEnabled, layoutNode, config)
-}
-
-fun arrowBackIcon(): ImageVector {
-    // The first call builds the vector and stores it; later calls return that same instance.
-    val cached = arrowBackCache
-    if (cached != null) {
-        return cached
-    }
-    val builder = ImageVector.Builder(
-        name = "AutoMirrored.Outlined.ArrowBack",
-        defaultWidth = 24.dp,
-        defaultHeight = 24.dp,
-        viewportWidth = 24f,
-        viewportHeight = 24f,
-        autoMirror = true,
-    )
-    builder.path(fill = SolidColor(Color.Black)) {
-        moveTo(20f, 11f)
-        horizontalLineTo(7.83f)
-        lineToRelative(5.59f, -5.59f)
-        lineTo(12f, 4f)
-        lineToRelative(-8f, 8f)
-        lineToRelative(8f, 8f)
-        lineToRelative(1.41f, -1.41f)
-        lineTo(7.83f, 13f)
-        horizontalLineTo(20f)
-        verticalLineToRelative(-2f)
-        close()
-    }
-    return builder.build().also { arrowBackCache = it }
-}
-
-fun deleteIcon(): ImageVector {
-    // The first call builds the vector and stores it; later calls return that same instance.
-    val cached = deleteCache
-    if (cached != null) {
-        return cached
-    }
-    val builder = ImageVector.Builder(
-        name = "Outlined.Delete",
-        defaultWidth = 24.dp,
-        defaultHeight = 24.dp,
-        viewportWidth = 24f,
-        viewportHeight = 24f,
-        autoMirror = false,
-    )
-    builder.path(fill = SolidColor(Color.Black)) {
-        moveTo(16f, 9f)
-        verticalLineToRelative(10f)
-        horizontalLineTo(8f)
-        verticalLineTo(9f)
-        horizontalLineToRelative(8f)
-        moveToRelative(-1.5f, -6f)
-        horizontalLineToRelative(-5f)
-        lineToRelative(-1f, 1f)
-        horizontalLineTo(5f)
-        verticalLineToRelative(2f)
-        horizontalLineToRelative(14f)
-        verticalLineTo(4f)
-        horizontalLineToRelative(-3.5f)
-        lineToRelative(-1f, -1f)
-        close()
-        moveTo(18f, 7f)
-        horizontalLineTo(6f)
-        verticalLineToRelative(12f)
-        curveToRelative(0f, 1.1f, 0.9f, 2f, 2f, 2f)
-        horizontalLineToRelative(8f)
-        curveToRelative(1.1f, 0f, 2f, -0.9f, 2f, -2f)
-        verticalLineTo(7f)
-        close()
-    }
-    return builder.build().also { deleteCache = it }
-}
-
-// Finds the outermost semantics modifier node that merges descendant semantics.
-fun outerMergingSemantics(layoutNode: D_2): m0_2? {
-    var head = layoutNode.m0.f as o_2?
-    var found: o_2? = null
-    if ((head!!.T and 8) != 0) {
-        outer@ while (head != null) {
-            if ((head.S and 8) != 0) {
-                var node: o_2? = head
-                var stack: d_2<o_2>? = null
-                while (node != null) {
-                    if (node is m0_2) {
-                        // An m0_2 whose h0() is false is skipped and its delegates are not walked;
-                        // the search continues with the next candidate.
-                        if (node.h0()) {
-                            found = node
-                            break@outer
-                        }
-                    } else if ((node.S and 8) != 0 && node is n_2) {
-                        var delegate: o_2? = node.e0
-                        var count = 0
-                        while (delegate != null) {
-                            if ((delegate.S and 8) != 0) {
-                                count++
-                                if (count == 1) {
-                                    node = delegate
-                                } else {
-                                    val vector = stack ?: d_2(arrayOfNulls<o_2>(16)).also { stack = it }
-                                    if (node != null) {
-                                        vector.b(node)
-                                        node = null
-                                    }
-                                    vector.b(delegate)
-                                }
-                            }
-                            delegate = delegate.V
-                        }
-                        if (count == 1) {
-                            continue
-                        }
-                    }
-                    node = f_2.f(stack)
-                }
-            }
-            if ((head.T and 8) == 0) {
-                break
-            }
-            head = head.V
-        }
-    }
-    // Null when no matching node exists; unlike semanticsNode this never throws for a missing
-    // match.
-    return found as m0_2?
-}
-
-fun playCircleIcon(): ImageVector {
-    // The first call builds the vector and stores it; later calls return that same instance.
-    val cached = playCircleCache
-    if (cached != null) {
-        return cached
-    }
-    val builder = ImageVector.Builder(
-        name = "Outlined.PlayCircle",
-        defaultWidth = 24.dp,
-        defaultHeight = 24.dp,
-        viewportWidth = 24f,
-        viewportHeight = 24f,
-        autoMirror = false,
-    )
-    builder.path(fill = SolidColor(Color.Black)) {
-        moveTo(12f, 2f)
-        curveTo(6.48f, 2f, 2f, 6.48f, 2f, 12f)
-        reflectiveCurveToRelative(4.48f, 10f, 10f, 10f)
-        reflectiveCurveToRelative(10f, -4.48f, 10f, -10f)
-        reflectiveCurveTo(17.52f, 2f, 12f, 2f)
-        close()
-        moveTo(12f, 20f)
-        curveToRelative(-4.41f, 0f, -8f, -3.59f, -8f, -8f)
-        reflectiveCurveToRelative(3.59f, -8f, 8f, -8f)
-        reflectiveCurveToRelative(8f, 3.59f, 8f, 8f)
-        reflectiveCurveTo(16.41f, 20f, 12f, 20f)
-        close()
-        moveTo(9.5f, 16.5f)
-        lineToRelative(7f, -4.5f)
-        lineToRelative(-7f, -4.5f)
-        verticalLineTo(16.5f)
-        close()
-    }
-    return builder.build().also { playCircleCache = it }
-}
-
-// Looks up the builder's constructor and methods once by reflection.
-@Throws(NoSuchMethodException::class)
-fun prepareScaleAndRotate() {
-    // Returns early only when all three were found; if a lookup threw partway, the next call looks
-    // them all up again.
-    if (scaleAndRotateConstructor != null && setRotationDegreesMethod != null && buildMethod != null) {
-        return
-    }
-    // Throws NoSuchMethodException when there is no public no-argument constructor.
-    scaleAndRotateConstructor = U_2::class.java.getConstructor()
-    // javaPrimitiveType matches a primitive float parameter; the boxed Float class would not match
-    // it.
-    setRotationDegreesMethod = U_2::class.java.getMethod("setRotationDegrees", Float::class.javaPrimitiveType)
-    buildMethod = U_2::class.java.getMethod("build")
 }
