@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.os.SystemClock
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -41,14 +42,14 @@ class GpsAttemptTest {
     }
 
     @Test
-    fun aTrackedRouteIsSentAsAGpsAttempt() {
+    fun stoppEndsTheTrackingAndKeepsThePointsForSendInn() {
         val id = createChallenge("seed-token-kari", "Rundt Sognsvann", "gps")
         launchMain("seed-token-kari").use {
             compose.openChallenge("Rundt Sognsvann")
             compose.tapInList("Gjør et forsøk")
             compose.waitForText("Start sporing")
             compose.onNodeWithText("Start sporing").performClick()
-            compose.waitForText("Avbryt sporingen")
+            compose.waitForText("Stopp")
 
             // The app started the tracking service; the host runs it, and it gets five GPS fixes.
             val start = startedTrackingService()
@@ -57,13 +58,35 @@ class GpsAttemptTest {
             compose.waitForIdle()
             compose.onNodeWithText("5 punkter", substring = true).assertExists()
 
+            compose.onNodeWithText("Stopp").performClick()
+            // The stand-in reviews the track (POST …/forsok/gps/vurder) before anything is sent.
+            compose.waitForText("Sporet er godkjent")
+            assertFalse(Tracking.sporingen)
+            assertEquals(SporingTjeneste.HANDLING_STOPP, lastStartedService()?.action)
+            assertEquals(0, attemptsOf(id).size)
+            compose.onNodeWithText("5 punkter", substring = true).assertExists()
+
             compose.onNodeWithText("Send inn").performScrollTo().performClick()
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Start sporing").fetchSemanticsNodes().isEmpty() }
         }
         val forsok = attemptsOf(id).single()
         assertEquals("gps", forsok["bevis"]?.jsonPrimitive?.content)
         assertEquals(5, forsok["spor"]!!.jsonArray.size)
-        assertFalse(Tracking.sporingen)
+    }
+
+    @Test
+    fun leavingTheScreenWithoutATrackingStopsTheService() {
+        createChallenge("seed-token-kari", "Rundt Sognsvann", "gps")
+        launchMain("seed-token-kari").use {
+            compose.openChallenge("Rundt Sognsvann")
+            compose.tapInList("Gjør et forsøk")
+            compose.waitForText("Start sporing")
+            // The screen started the service for the position on the map.
+            startedTrackingService()
+            compose.onNodeWithContentDescription("Tilbake").performClick()
+            compose.waitForText("Gjør et forsøk")
+        }
+        assertEquals(SporingTjeneste.HANDLING_STOPP, lastStartedService()?.action)
     }
 
     @Test
@@ -88,8 +111,7 @@ class GpsAttemptTest {
         assertEquals(0, Tracking.points.size)
         assertEquals(0, attemptsOf(id).size)
         // The stop reached the service as its stop action, after the screen's own starts.
-        val started = generateSequence { shadowOf(app).nextStartedService }.toList()
-        assertEquals(SporingTjeneste.HANDLING_STOPP, started.lastOrNull()?.action)
+        assertEquals(SporingTjeneste.HANDLING_STOPP, lastStartedService()?.action)
     }
 
     @Test
@@ -131,6 +153,8 @@ class GpsAttemptTest {
         }
         return checkNotNull(intent) { "SporingTjeneste ble ikke startet" }
     }
+
+    private fun lastStartedService(): Intent? = generateSequence { shadowOf(app).nextStartedService }.lastOrNull()
 
     private var steg = 0
 

@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.LocationOn
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -23,15 +25,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.melnevan.Utfordringsdetalj
 
-/** Lazy list item for a challenge; [kind]: 0 = details, 1 and 2 = the sections below them, other values = result list filter. */
+/** Lazy list item for a challenge; [kind]: 0 = details, other values = result list filter. */
 class ChallengeDetailItem(
     val challenge: Utfordringsdetalj,
     val selectedGroup: MutableState<String>,
     val kind: Int
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
@@ -41,39 +44,36 @@ class ChallengeDetailItem(
                 Column(modifier.padding(horizontal = 20.dp)) {
                     val utfordringsdetalj = challenge
                     val type = challengeTypeLabel(
-                        utfordringsdetalj.category,
-                        utfordringsdetalj.proofMethod
+                        utfordringsdetalj.kategori,
+                        utfordringsdetalj.bevistype
                     )
-                    // The goal appears only when it is non-blank and neither the category nor the
-                    // challenge hides it; otherwise it drops out of the summary line.
-                    val manuallyTriggered = if (utfordringsdetalj.goal.isNotBlank() &&
-                        !ChallengeCategory.fromKey(utfordringsdetalj.category).hidesGoal &&
-                        !utfordringsdetalj.isGoalHidden()
-                    ) utfordringsdetalj.goal else null
+                    // The subcategory appears only when it is non-blank; otherwise it drops out of
+                    // the summary line.
+                    val manuallyTriggered = utfordringsdetalj.underkategori.takeIf { it.isNotBlank() }
                     // The period is left out for in-app and "nott" proof methods, even when it is
                     // filled in.
-                    val future = utfordringsdetalj.period
+                    val future = utfordringsdetalj.periode?.let { "${it.start} – ${it.slutt}" }.orEmpty()
                         .takeIf { it.isNotBlank() &&
-                            utfordringsdetalj.proofMethod !in inAppProofMethods &&
-                            utfordringsdetalj.proofMethod != "nott"
+                            utfordringsdetalj.bevistype !in AttemptSupport.gameTypes &&
+                            utfordringsdetalj.bevistype != "nott"
                         }
                     // Any visibility other than "personlig" or "offentlig", including an empty or
                     // unknown value, is shown as "Grupper".
-                    val scope = when (utfordringsdetalj.visibility) {
+                    val scope = when (utfordringsdetalj.synlighet) {
                         "personlig" -> "Personlig"
                         "offentlig" -> "Offentlig"
                         else -> "Grupper"
                     }
-                    // The first matching branch wins, so a method listed in inAppProofMethods gets
+                    // The first matching branch wins, so a method listed in the game types gets
                     // "Måles i appen" before "nott" is checked. An unknown method gives null and
                     // adds nothing.
-                    val proof = when (utfordringsdetalj.proofMethod) {
+                    val proof = when (utfordringsdetalj.bevistype) {
                         "video" -> "Videobevis"
                         "gps" -> "GPS-rute"
                         "skritt" -> "Skritt fra telefonen"
                         "etasjer" -> "Etasjer fra telefonen"
                         "besok" -> "Telles av telefonen"
-                        in inAppProofMethods -> "Måles i appen"
+                        in AttemptSupport.gameTypes -> "Måles i appen"
                         "nott" -> "Ett forsøk"
                         else -> null
                     }
@@ -87,25 +87,25 @@ class ChallengeDetailItem(
                             future,
                             scope,
                             proof,
-                            utfordringsdetalj.creator?.let { "laget av ${it.name}" }
+                            utfordringsdetalj.opprettetAv?.let { "laget av ${it.navn}" }
                         ).joinToString(" · "),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodySmall
                     )
-                    if (challenge.description.isNotBlank()) {
+                    if (challenge.beskrivelse.isNotBlank()) {
                         Text(
-                            text = challenge.description,
+                            text = challenge.beskrivelse,
                             modifier = modifier.padding(top = 8.dp)
                         )
                     }
-                    val mapImageUrl = utfordringsdetalj.route
+                    val mapImageUrl = utfordringsdetalj.rute
                     if (mapImageUrl != null) {
                         RouteMap(
                             mapImageUrl,
                             emptyList(),
                             modifier.padding(top = 10.dp).fillMaxWidth().height(180.dp)
                         )
-                        val mapHref = utfordringsdetalj.routeLength
+                        val mapHref = utfordringsdetalj.ruteLengde
                         // A route with no length still gets a label, and its distance is formatted
                         // from 0.0.
                         val label = "Rute: ${formatDistance(mapHref ?: 0.0)} · start ved grønn prikk, mål ved oransje"
@@ -116,7 +116,7 @@ class ChallengeDetailItem(
                             style = MaterialTheme.typography.bodySmall
                         )
                     }
-                    val location = challenge.location
+                    val location = challenge.las
                     if (location != null) {
                         val context = LocalContext.current
                         // This is keyed on context, location and challenge, so the map action is
@@ -129,7 +129,7 @@ class ChallengeDetailItem(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Icon(
-                                v1.l_2.j(),
+                                Icons.Outlined.LocationOn,
                                 contentDescription = null,
                                 modifier = Modifier.size(18.dp),
                                 tint = AccentColor
@@ -142,41 +142,19 @@ class ChallengeDetailItem(
                             )
                         }
                     }
-                    // A personal best is hidden whenever results are hidden, even if one exists.
-                    val recordShownIn = challenge.personalBest?.takeIf { !challenge.isResultHidden() }
+                    // A counted proof shows its progress in its own status row, so its best is hidden here.
+                    val recordShownIn = challenge.mittBeste?.takeIf { !challenge.isCountProof }
                     if (recordShownIn != null) {
                         Text(
-                            text = "Ditt beste: ${challenge.formatResult(recordShownIn.value)} · nr. ${recordShownIn.rank}",
+                            text = "Ditt beste: ${challenge.formatValue(recordShownIn.resultat)} · nr. ${recordShownIn.plass}",
                             modifier = modifier.padding(top = 10.dp),
                             color = AccentColor,
-                            fontWeight = C1.k_2.U,
+                            fontWeight = FontWeight.Bold,
                             style = MaterialTheme.typography.titleMedium
-                        )
-                    }
-                    // The current participant still sees the section when the participant list is
-                    // empty. Its remember has no keys, so the action built on first composition is
-                    // kept even if selectedGroup later refers to another state object.
-                    if (challenge.participants.isNotEmpty() || challenge.isParticipant) {
-                        ParticipantsSection(
-                            challenge,
-                            modifier.padding(top = 12.dp),
-                            remember { GroupStateAction(selectedGroup, 12) }
                         )
                     }
                 }
             }
-
-            // As in the other branches, this unkeyed remember keeps the action from first
-            // composition.
-            1 -> ChallengeActions(
-                challenge,
-                remember { GroupStateAction(selectedGroup, 13) }
-            )
-
-            2 -> ChallengeStatus(
-                challenge,
-                remember { GroupStateAction(selectedGroup, 14) }
-            )
 
             else -> {
                 Column(Modifier) {
@@ -194,7 +172,7 @@ class ChallengeDetailItem(
                         (listOf(
                             Pair("alle", "Alle"),
                             Pair("venner", "Venner")
-                        ) + challenge.groupRefs.map { Pair(it.id, it.name) }).forEach { (id, text) ->
+                        ) + challenge.grupper.map { Pair(it.id, it.navn) }).forEach { (id, text) ->
                             val isActive = selectedGroup.value == id
                             // Keying on id gives each chip its own action, and it persists while
                             // that chip stays in the same position.

@@ -23,6 +23,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -84,6 +85,10 @@ fun GpsForsokScreen(id: String) {
         if (tilgang.value) Tracking.medLokasjonsdata(context)
     }
     LaunchedEffect(Tracking.sporingen) { tickClock(klokke) }
+    // Leaving the screen without a tracking running stops the service and its notification.
+    DisposableEffect(Unit) {
+        onDispose { if (!Tracking.sporingen) Tracking.stoppSporing(context) }
+    }
 
     val utfordring = detail.value
     Column(Modifier.fillMaxSize()) {
@@ -121,6 +126,15 @@ fun GpsForsokScreen(id: String) {
                 )
             }
             if (Tracking.sporingen) {
+                // Stopp ends the tracking and keeps the points; the track is reviewed before it is sent.
+                val vurder = submitSporvurderingAction(utfordring, scope, vurderer, feil, vurdering)
+                Button(
+                    onClick = {
+                        Tracking.stoppSporing(context)
+                        vurder()
+                    },
+                    modifier = Modifier.fillMaxWidth(),
+                ) { Text("Stopp") }
                 OutlinedButton(onClick = { avbryt.value = true }, modifier = Modifier.fillMaxWidth()) {
                     Text("Avbryt sporingen", color = MaterialTheme.colorScheme.error)
                 }
@@ -129,6 +143,7 @@ fun GpsForsokScreen(id: String) {
                     onClick = {
                         Tracking.points.clear()
                         fil.value = null
+                        vurdering.value = null
                         Tracking.starttidspunkt = SystemClock.elapsedRealtime()
                         startet.longValue = System.currentTimeMillis()
                         Tracking.sporingen = true

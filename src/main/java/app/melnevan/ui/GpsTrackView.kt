@@ -29,7 +29,7 @@ fun GpsTrackView(forsokId: String, rute: List<List<Double>>?) {
         val data = spor.value
         when {
             data != null -> {
-                TrailMap(null, data.spor, Modifier.fillMaxWidth().aspectRatio(1f), alle = rute)
+                RouteMap(rute.orEmpty(), data.spor, Modifier.fillMaxWidth().aspectRatio(1f))
                 // The line shows only when the attempt was compared with a route.
                 data.samsvar?.let { fulgte ->
                     Text(

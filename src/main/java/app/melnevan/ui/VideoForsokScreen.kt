@@ -41,6 +41,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import app.camera.CameraRecordScreen
+import app.melnevan.Resultatrad
 import app.melnevan.Utfordringsdetalj
 import app.melnevan.VideoAdresse
 import java.io.File
@@ -185,20 +186,20 @@ private fun UploadProgress(tilstand: UploadState) {
     if (andel != null) LinearProgressIndicator(progress = { andel }, modifier = Modifier.fillMaxWidth()) else LinearProgressIndicator(Modifier.fillMaxWidth())
 }
 
-/** Plays the video of an attempt, only the clip when the attempt names one. */
+/**
+ * Plays the video of an attempt in the challenge's video area, with the position in the clip when
+ * the attempt names one; [rad] adds its dice vote.
+ */
 @Composable
-fun VideoAttemptPlayer(forsokId: String) {
+fun VideoAttemptPlayer(forsokId: String, rad: Resultatrad?) {
     val context = LocalContext.current
     val adresse = remember(forsokId) { mutableStateOf<VideoAdresse?>(null) }
     val feil = remember(forsokId) { mutableStateOf<String?>(null) }
-    val posisjonMs = remember { mutableLongStateOf(0L) }
+    // Negative until the clip's position is known, which hides the position.
+    val posisjonMs = remember { mutableLongStateOf(-1L) }
     val player = remember { ExoPlayer.Builder(context).build() }
     DisposableEffect(player) { PlayerViewFactory(player, 0)(null) as DisposableEffectResult }
     LaunchedEffect(forsokId) { VideoAddressLoaderLambda(forsokId, adresse, feil)() }
     LaunchedEffect(adresse.value) { VideoProgressLoop(player, true, adresse, posisjonMs) }
-    when {
-        feil.value != null -> Text(feil.value ?: "")
-        adresse.value == null -> CircularProgressIndicator()
-        else -> AndroidView(factory = { PlayerViewFactory(player, 3)(it) as PlayerView }, modifier = Modifier.fillMaxWidth().aspectRatio(16 / 9f))
-    }
+    ChallengeScreenContent(feil, adresse, player, posisjonMs, rad)
 }
