@@ -98,8 +98,9 @@ class FriendsTest {
             scrollTo("Inviter fra kontaktene")
             compose.onNodeWithText("Inviter fra kontaktene").performClick()
             compose.waitForText("Nina")
-            compose.onNode(hasText("Inviter") and hasClickAction()).performClick()
-            compose.waitForText("Sendt")
+            // Per, on Melnevan but not a friend yet, is listed after Nina.
+            compose.onAllNodes(hasText("Inviter") and hasClickAction()).onFirst().performClick()
+            compose.waitUntil(10_000) { shadowOf(app).peekNextStartedActivity() != null }
         }
         val sms = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sms.action)

@@ -65,7 +65,7 @@ class HealthStepsTest {
         launchMain("seed-token-kari").use {
             compose.openChallenge("Skritt uten tilgang")
             compose.tapInList("Bli med")
-            compose.waitForText("Melnevan har ikke tilgang til skrittene dine. Gi tilgang i Health Connect.")
+            compose.waitForText("Uten tilgang til skrittene dine kan du ikke være med.")
         }
         assertEquals(0, attemptsOf(id).size)
     }

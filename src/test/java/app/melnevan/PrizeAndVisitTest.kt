@@ -45,10 +45,10 @@ class PrizeAndVisitTest {
             compose.onNodeWithText("Det er premier i denne utfordringen!").performClick()
             compose.waitForText("Legg til premie")
             compose.onNodeWithText("Legg til premie").performClick()
-            compose.waitForText("Ny premie")
+            compose.waitForText("Sponsor")
             // The next free place is filled in; the prize and its sponsor are typed.
-            compose.onNodeWithText("Beskrivelse").performTextInput("Gavekort")
-            compose.onNodeWithText("Status").performTextInput("Sportsbutikken")
+            compose.onNodeWithText("Premie").performTextInput("Gavekort")
+            compose.onNodeWithText("Sponsor").performTextInput("Sportsbutikken")
             compose.onNodeWithText("Lagre").performClick()
             compose.waitUntil(10_000) { prizes().any { it.second == "Gavekort" } }
             compose.waitForText("1. plass: Kinobillett")

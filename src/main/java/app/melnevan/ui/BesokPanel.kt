@@ -1,8 +1,6 @@
 package app.melnevan.ui
 
 import android.Manifest
-import android.content.Intent
-import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
@@ -101,11 +99,7 @@ fun BesokPanel(d: Utfordringsdetalj, oppdatert: () -> Unit) {
         Row(
             Modifier
                 .padding(top = 8.dp)
-                .clickable {
-                    context.startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse("geo:${sted.lat},${sted.lon}?q=${sted.lat},${sted.lon}(${Uri.encode(sted.navn ?: d.tittel)})")),
-                    )
-                },
+                .clickable(onClick = UiAction(context, sted, d, 0)),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(Icons.Outlined.LocationOn, contentDescription = null, modifier = Modifier.size(18.dp), tint = accentColor)

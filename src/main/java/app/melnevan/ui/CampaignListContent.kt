@@ -13,7 +13,7 @@ fun LazyItemScope.CampaignListContent(
     playerName: String,
 ) {
     ContentSurface {
-        val campaigns = group.campaigns
+        val campaigns = group.kampanjer
         if (campaigns.isEmpty()) {
             BodyText("Ingen kampanjer ennå.".plus(if (isAdmin) " Admin lager kampanjer på portal.example." else ""))
         }
@@ -22,7 +22,7 @@ fun LazyItemScope.CampaignListContent(
         // campaigns. An empty list shows only the message above.
         campaigns.forEachIndexed { index, kampanje ->
             if (index > 0) {
-                ItemDivider()
+                DividerContent()
             }
 
             // Keyed on navigator, playerName and kampanje, so the action is rebuilt whenever any
@@ -30,7 +30,7 @@ fun LazyItemScope.CampaignListContent(
             val openCampaign = remember(navigator, playerName, kampanje) {
                 UiAction(navigator, playerName, kampanje, 12)
             }
-            GruppeUi.showCampaignItem(kampanje, openCampaign)
+            showCampaignItem(kampanje, openCampaign)
         }
     }
 }

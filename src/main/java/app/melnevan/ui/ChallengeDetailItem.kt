@@ -122,7 +122,7 @@ class ChallengeDetailItem(
                         // This is keyed on context, location and challenge, so the map action is
                         // rebuilt when any of them changes.
                         val openMap = remember(context, location, challenge) {
-                            LocationAction(context, location, challenge, 9)
+                            UiAction(context, location, challenge, 9)
                         }
                         Row(
                             modifier = modifier.padding(top = 8.dp).clickable(onClick = openMap),

@@ -153,6 +153,9 @@ fun showPremieEditor(
     val imageInput = remember { mutableStateOf<String?>(null) }
     val uploading = remember { mutableStateOf(false) }
     val saving = remember { mutableStateOf(false) }
+    val image = remember { mutableStateOf<Bitmap?>(null) }
+    val photoBytes = remember { mutableStateOf<ByteArray?>(null) }
+    val removeImage = remember { mutableStateOf(false) }
 
     // The picker returns null when the user cancels, so an earlier selection is kept.
     val photoPicker = rememberLauncherForActivityResult(
@@ -161,6 +164,8 @@ fun showPremieEditor(
         if (value != null) {
             selectedImage.value = value
             imageInput.value = value.toString()
+            uploading.value = true
+            sendMessage(scope, snackbar) { LoadCoroutine.loadImage(context, value, image, photoBytes, uploading) }
         }
     }
 
@@ -179,7 +184,10 @@ fun showPremieEditor(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(
-                onClick = { placeValue?.let(onSave) },
+                onClick = SubmitAction(
+                    snackbar, saving, titleInput, descriptionInput, sponsorInput, photoBytes, removeImage, scope,
+                    premie, placeValue, challengeId, { lagret: Any? -> onSave((lagret as Premie).plass) },
+                )::invoke,
                 enabled = placeValue != null && titleInput.value.isNotBlank() && !uploading.value && !saving.value
             ) {
                 Text("Lagre")
@@ -246,7 +254,7 @@ fun showChallengeEditor(
     if (creatingPremie || selectedPremie != null) {
         // nextPlace is the highest place plus one, not the first gap. Places 1 and 3 give 4, and
         // an empty list gives 1.
-        PremieEditorDialog(
+        showPremieEditor(
             challengeId = utfordringsdetalj.id,
             premie = selectedPremie,
             nextPlace = (premier.maxOfOrNull(Premie::plass) ?: 0) + 1,

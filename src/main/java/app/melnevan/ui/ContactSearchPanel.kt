@@ -68,7 +68,7 @@ fun KortScope.ContactSearchPanel(
         // The remove button is shown only when a phone number is registered.
         if (status != null && status.telefon) {
             TextButton(
-                onClick = { sendMessage(scope, snackbarHostState) { removeTelefon(state) } },
+                onClick = UiAction(scope, snackbarHostState, state, 4),
                 content = { Text("Fjern nummeret") },
             )
         }
@@ -99,7 +99,7 @@ fun searchResultsItem(
 }
 
 /** Takes the phone number off the account, so friends find you only by e-mail. */
-private suspend fun removeTelefon(state: MutableState<Finnbar?>) {
+internal suspend fun removeTelefon(state: MutableState<Finnbar?>) {
     MelnevanApi.updateTelefon("")
     state.value = MelnevanApi.getFinnbar()
 }

@@ -1,13 +1,14 @@
 package app.melnevan.ui
 
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import app.melnevan.VennTilUtfordring
 
 internal object FriendsLoadCoroutine {
     suspend fun run(
         query: String?,
-        friendsState: MutableState<List<VennTilUtfordring>>,
-        messenger: ChallengeRepository,
+        friendsState: MutableState<List<VennTilUtfordring>?>,
+        messenger: SnackbarHostState,
     ) {
         try {
             // With a query, the challenge-specific list is used. Without one, plain friends are
@@ -25,7 +26,7 @@ internal object FriendsLoadCoroutine {
                     }
                 }
         } catch (e: Throwable) {
-            messenger.showError(e.message.orEmpty())
+            messenger.showSnackbar(e.message.orEmpty())
         }
     }
 }

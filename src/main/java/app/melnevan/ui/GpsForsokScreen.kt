@@ -190,11 +190,9 @@ fun GpsForsokScreen(id: String) {
             title = { Text("Avbryte sporingen?") },
             text = { Text("Sporet så langt blir ikke lagret.") },
             confirmButton = {
-                TextButton(onClick = {
-                    avbryt.value = false
-                    Tracking.stoppSporing(context)
-                    Tracking.points.clear()
-                }) { Text("Avbryt sporingen", color = MaterialTheme.colorScheme.error) }
+                TextButton(onClick = UiAction(context, {}, avbryt, 3)) {
+                    Text("Avbryt sporingen", color = MaterialTheme.colorScheme.error)
+                }
             },
             dismissButton = { TextButton(onClick = { avbryt.value = false }) { Text("Fortsett") } },
         )

@@ -117,9 +117,7 @@ fun showGroupDetails(id: String) {
                 item { SectionHeader("Poeng") }
                 item { showScoreTable(p.tabell, "Ingen poeng ennå.") }
             }
-            items(poeng.value?.kampanjer.orEmpty()) { k ->
-                showCampaignItem(k) { nav.naviger("gruppe/$id/kampanje/${k.id}") }
-            }
+            poeng.value?.let { p -> item { CampaignListContent(p, erAdmin, nav, id) } }
             utfordringer.value?.let { liste ->
                 item { SectionHeader("Utfordringer") }
                 items(liste) { u ->

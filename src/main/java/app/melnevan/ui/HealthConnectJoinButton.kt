@@ -73,13 +73,11 @@ suspend fun showHealthConnectMissing(context: Context, snackbarHostState: Snackb
 
 /** Health Connect answered the permission dialog without every read permission. */
 class MissingPermissionsJob(
-    proofType: String,
-    granted: Set<String>,
-    context: Context,
+    private val proofType: String,
+    private val granted: Set<String>,
+    private val context: Context,
     private val snackbarHostState: SnackbarHostState,
     private val hva: String,
 ) : suspend () -> Unit {
-    override suspend fun invoke() {
-        snackbarHostState.showSnackbar("Melnevan har ikke tilgang til $hva. Gi tilgang i Health Connect.")
-    }
+    override suspend fun invoke() = LoadCoroutine.reportHealthAccess(context, proofType, granted, snackbarHostState, hva)
 }

@@ -44,15 +44,10 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
-import androidx.health.platform.client.proto.r_2
-import androidx.health.platform.client.proto.u_2
-import androidx.health.platform.client.proto.z_2
 import app.melnevan.Invitasjon
 import app.melnevan.Sokentreff
 import app.melnevan.VennTilUtfordring
 import java.security.MessageDigest
-import java.time.Instant
-import java.time.ZoneOffset
 import kotlinx.coroutines.launch
 
 var iconCache3: ImageVector? = null
@@ -60,6 +55,10 @@ var checkCircleIconCache: ImageVector? = null
 var iconCacheC: ImageVector? = null
 var iconCacheD: ImageVector? = null
 var iconCacheE: ImageVector? = null
+
+// The titled groups of choices that OptionGroupPicker offers. Nothing in the tree names any, and no
+// screen shows the picker, so there are none.
+val optionGroups: List<Pair<String, List<String>>> = emptyList()
 
 @Composable
 fun ContactSyncScreen(oppdatert: () -> Unit) {
@@ -74,7 +73,7 @@ fun ContactSyncScreen(oppdatert: () -> Unit) {
     if (granted) {
       oppdaterer = true
       scope.launch {
-        kontakter = ContactCache.load(context)
+        kontakter = SearchCache.loadContacts(context)
         oppdaterer = false
       }
     } else {
@@ -83,7 +82,7 @@ fun ContactSyncScreen(oppdatert: () -> Unit) {
     }
   }
 
-  ScreenContainer {
+  ScaffoldMedKontekst(snackbarHostState) {
     Column(
       modifier = Modifier
         .fillMaxWidth()
@@ -108,7 +107,7 @@ fun ContactSyncScreen(oppdatert: () -> Unit) {
 
 @Composable
 fun CodeEntryRow() {
-  val appState = LocalAppState.current
+  val appState = LocalSessionStore.current
   var kode by remember { mutableStateOf("") }
 
   Row(
@@ -125,7 +124,7 @@ fun CodeEntryRow() {
       singleLine = true,
     )
     Button(
-      onClick = { appState.brukKode(kode) },
+      onClick = { appState.setInvitasjon(kode) },
       modifier = Modifier.padding(start = 8.dp),
       enabled = kode.length >= 6,
     ) {
@@ -172,7 +171,8 @@ fun ChallengeScreen(
   val scope = rememberCoroutineScope()
 
   var search by remember { mutableStateOf("") }
-  var friends by remember { mutableStateOf<List<VennTilUtfordring>?>(null) }
+  val friendsState = remember { mutableStateOf<List<VennTilUtfordring>?>(null) }
+  val friends by friendsState
   var selected by remember { mutableStateOf<Set<String>>(emptySet()) }
   var hasContactsPermission by remember {
     mutableStateOf(
@@ -180,17 +180,19 @@ fun ChallengeScreen(
         PackageManager.PERMISSION_GRANTED,
     )
   }
-  // Starts from whatever ContactCache already holds, so earlier contacts show before the load
+  // Starts from whatever SearchCache already holds, so earlier contacts show before the load
   // finishes.
-  var contacts by remember { mutableStateOf(ContactCache.contacts) }
-  var invited by remember { mutableStateOf<Set<String>>(emptySet()) }
+  var contacts by remember { mutableStateOf(SearchCache.cachedContacts) }
+  val invitedState = remember { mutableStateOf<Set<String>>(emptySet()) }
+  var invited by invitedState
+  val invitation = remember { mutableStateOf<Invitasjon?>(null) }
   var sending by remember { mutableStateOf<String?>(null) }
   var sendingAll by remember { mutableStateOf(false) }
 
   // Load friends
   LaunchedEffect(Unit) {
     try {
-      friends = Api.vennerTilUtfordring(prefilledPhone)
+      FriendsLoadCoroutine.run(prefilledPhone, friendsState, snackbarHostState)
     } catch (e: Exception) {
       snackbarHostState.showSnackbar("Kunne ikke hente venner.")
     }
@@ -201,7 +203,7 @@ fun ChallengeScreen(
   // Load phonebook once permission is granted
   LaunchedEffect(hasContactsPermission) {
     if (hasContactsPermission) {
-      contacts = ContactCache.load(context)
+      contacts = SearchCache.loadContacts(context)
     }
   }
 
@@ -210,25 +212,25 @@ fun ChallengeScreen(
   }
 
   val normalized = search.trim().lowercase()
-  val friendIds = (friends ?: emptyList()).map { it.userId }.toSet()
+  val friendIds = (friends ?: emptyList()).map { it.id }.toSet()
   // Friends are only listed when challenging
   val filteredFriends = if (prefilledPhone == null) {
     emptyList()
   } else {
     (friends ?: emptyList()).filter { f ->
       f.status != "med" && (normalized.isEmpty() ||
-        f.name.lowercase().contains(normalized) ||
-        (f.phone ?: "").contains(normalized))
+        f.navn.lowercase().contains(normalized) ||
+        (f.brukernavn ?: "").contains(normalized))
     }
   }
 
   // Contacts that are not already friends, matched by name or by at least three digits of the number
   val filteredContacts = (contacts ?: emptyList()).filter { contact ->
-    val treff: Sokentreff? = ContactCache.treff[contact.id]
+    val treff: Sokentreff? = SearchCache.cachedIndex[contact.hash]
     // friendIds holds every friend, including those with status "med". So a contact linked to any
     // friend is hidden, even when that friend is not listed above. A contact with no treff entry
     // is never hidden here.
-    if (friendIds.contains(treff?.userId)) return@filter false
+    if (friendIds.contains(treff?.id)) return@filter false
     if (normalized.isEmpty() || contact.name.lowercase().contains(normalized)) return@filter true
     // The digit match ignores spaces and '+' on both sides. Searching "912" finds "+47 912 34
     // 567", but "9 1" keeps only two digits and never matches by number.
@@ -240,8 +242,8 @@ fun ChallengeScreen(
   Column(
     modifier = Modifier.fillMaxSize(),
   ) {
-    TopBar(
-      title = if (prefilledPhone != null) "Utfordre" else "Inviter venner",
+    ScreenHeader(
+      tittel = if (prefilledPhone != null) "Utfordre" else "Inviter venner",
       onBack = navigator::tilbake,
     ) {
       if (prefilledPhone != null) {
@@ -249,7 +251,7 @@ fun ChallengeScreen(
           onClick = {
             sendingAll = true
             scope.launch {
-              Api.utfordre(prefilledPhone, selected.toList())
+              selected.forEach { MelnevanApi.inviteUser(prefilledPhone, it) }
               sendingAll = false
               snackbarHostState.showSnackbar("Utfordring sendt")
               navigator.tilbake()
@@ -286,15 +288,15 @@ fun ChallengeScreen(
       modifier = Modifier.fillMaxSize(),
     ) {
       items(filteredFriends) { venn ->
-        val erValgt = venn.userId in selected
+        val erValgt = venn.id in selected
         ListItem(
-          headlineContent = { Text(venn.name) },
-          supportingContent = { Text(venn.phone ?: "") },
+          headlineContent = { Text(venn.navn) },
+          supportingContent = { Text(venn.brukernavn ?: "") },
           trailingContent = { Checkbox(checked = erValgt, onCheckedChange = null) },
           modifier = Modifier.clickable {
             // erValgt is read at composition, and a click recomposes the item, so each tap flips
             // membership once.
-            selected = if (erValgt) selected - venn.userId else selected + venn.userId
+            selected = if (erValgt) selected - venn.id else selected + venn.id
           },
         )
       }
@@ -337,15 +339,15 @@ fun ChallengeScreen(
                   if (nummer == null) {
                     scope.launch { snackbarHostState.showSnackbar("Ugyldig mobilnummer.") }
                   } else {
-                    sending = contact.id
+                    sending = contact.hash
                     scope.launch {
-                      Api.inviter(nummer, prefilledPhone)
-                      invited = invited + contact.id
+                      SendInvitationSms(contact, context, snackbarHostState, prefilledPhone, invitation, invitedState)()
+                      invited = invited + contact.hash
                       sending = null
                     }
                   }
                 },
-                enabled = sending == null && contact.id !in invited,
+                enabled = sending == null && contact.hash !in invited,
               ) {
                 Text(actionLabel)
               }
@@ -357,12 +359,15 @@ fun ChallengeScreen(
   }
 }
 
-/** Returns the cached invitation, fetching and caching it on first use. */
-suspend fun hentInvitasjon(kode: String, cache: MutableState<Invitasjon?>): Invitasjon {
-  // A cached value is returned whatever kode is passed. If Api.invitasjon throws, the cache stays
+/**
+ * Returns the cached invitation, creating and caching it on first use: to the challenge [kode],
+ * or, when it is null, an invitation to become friends.
+ */
+suspend fun loadInvitation(kode: String?, cache: MutableState<Invitasjon?>): Invitasjon {
+  // A cached value is returned whatever kode is passed. If the request throws, the cache stays
   // unset and the exception reaches the caller.
   cache.value?.let { return it }
-  val invitasjon = Api.invitasjon(kode)
+  val invitasjon = if (kode != null) MelnevanApi.createInvitation(kode) else MelnevanApi.createFriendInvitation()
   cache.value = invitasjon
   return invitasjon
 }
@@ -417,60 +422,6 @@ fun checkCircleIcon(): ImageVector {
 }
 
 /**
- * A missing key yields 0.0, so an absent value and a real zero look the same to callers.
- */
-fun u_2.valueAsDouble(key: String): Double = E()[key]?.r() ?: 0.0
-
-fun z_2.rowValueAsDouble(key: String): Double = q()[key]?.r() ?: 0.0
-
-fun u_2.endTime(): Instant = Instant.ofEpochMilli(u())
-
-/**
- * Offset is read as whole seconds. ZoneOffset.ofTotalSeconds throws DateTimeException outside ±18
- * hours.
- */
-fun u_2.endZoneOffset(): ZoneOffset? = if (I()) ZoneOffset.ofTotalSeconds(v()) else null
-
-fun u_2.valueAsLong(key: String): Long = E()[key]?.t() ?: 0L
-
-fun u_2.toMetadata(): I2.c_2 {
-  // Falls back to an empty id when K() is false. clientRecordId and device below become null the
-  // same way.
-  val id = if (K()) C() else ""
-  val dataOrigin = I2.a_2(r().q())
-  val lastModified = Instant.ofEpochMilli(D())
-  val clientRecordId = if (G()) p() else null
-  val clientRecordVersion = q()
-  val device = if (H()) {
-    val source = t()
-    val manufacturer = if (source.t()) source.q() else null
-    val model = if (source.u()) source.r() else null
-    // A value not present in the map becomes device type 0.
-    val type = x2.a_2.a.getOrDefault(source.s(), 0)
-    I2.b_2(type, manufacturer, model)
-  } else {
-    null
-  }
-  return I2.c_2(x(), id, dataOrigin, lastModified, clientRecordId, clientRecordVersion, device)
-}
-
-fun u_2.startTime(): Instant = Instant.ofEpochMilli(z())
-
-fun u_2.startZoneOffset(): ZoneOffset? = if (J()) ZoneOffset.ofTotalSeconds(A()) else null
-
-fun u_2.valueAsString(key: String): String? = E()[key]?.u()
-
-fun u_2.time(): Instant = Instant.ofEpochMilli(w())
-
-fun u_2.zoneOffset(): ZoneOffset? = if (L()) ZoneOffset.ofTotalSeconds(F()) else null
-
-fun u_2.valueAsEnum(key: String, stringToIntMap: Map<String, Int>): Int {
-  // Returns 0 both when the key is missing and when its string is not in stringToIntMap.
-  val value = E()[key]?.s() ?: return 0
-  return stringToIntMap.getOrDefault(value, 0)
-}
-
-/**
  * Cleans a phone number to digits and '+', turns a leading "00" into "+",
  * and treats 8-digit numbers as Norwegian (+47). Returns null if the result
  * is not '+' followed by 8 to 15 digits.
@@ -490,12 +441,3 @@ fun normalizePhoneNumber(nummer: String): String? {
   // "+1234567" (only 7 digits) and returns null; empty input gives "+" and null.
   return if (Regex("\\+\\d{8,15}").matches(cleaned)) cleaned else null
 }
-
-fun r_2.toTemperatureDeltas(): List<H2.s0_2> =
-  q().map { value ->
-    val time = Instant.ofEpochMilli(value.q())
-    // An entry without "temperatureDelta" becomes a delta of 0.0. Output keeps the order and count
-    // of q().
-    val delta = value.r()["temperatureDelta"]?.r() ?: 0.0
-    H2.s0_2(time, M2.T(delta))
-  }

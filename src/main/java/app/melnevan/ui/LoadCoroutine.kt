@@ -3,8 +3,10 @@ package app.melnevan.ui
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
+import app.melnevan.Innlegg
 import app.melnevan.Kategori
 import app.melnevan.NyGruppe
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +39,7 @@ internal object LoadCoroutine {
     ) {
         try {
             val resultat = withContext(Dispatchers.IO) {
-                BitmapDecodeLambda.decode(context, uri)
+                BitmapDecodeLambda(context, uri)(this)
             }
             bitmapState.value = resultat.first
             bytesState.value = resultat.second
@@ -58,11 +60,11 @@ internal object LoadCoroutine {
         // Only the name is trimmed. The phone value is passed as is and may be null.
         val meg = MelnevanApi.updateKallenavn(
             nameState.value.trim(),
-            phoneState.value,
+            phoneState.value.orEmpty(),
         )
         // The session is updated before the saved flag, so anything reacting to savedState sees
         // the new profile.
-        session.setMeg(meg)
+        session.meg = meg
         savedState.value = true
     }
 
@@ -70,10 +72,10 @@ internal object LoadCoroutine {
         context: Context,
         permission: String,
         granted: Set<String>,
-        repo: ChallengeRepository,
+        repo: SnackbarHostState,
         navn: String
     ) {
-        val statusStreng = HealthDataFetcher.getHealthConnectStatus(context)
+        val statusStreng = HealthConnectReader.healthConnectStatus(context)
         val beskjed =
             "Health Connect: tilgang ikke gitt (" +
                 permission +
@@ -82,10 +84,10 @@ internal object LoadCoroutine {
                 ", status " +
                 statusStreng +
                 ")"
-        CrashReporter.reportCrash(beskjed, Exception("avslått"))
+        CrashReporter2.reportCrash(beskjed, Exception("avslått"))
         // The failure is reported with its permission and status details before the user sees the
         // error.
-        repo.showError("Uten tilgang til $navn kan du ikke være med.")
+        repo.showSnackbar("Uten tilgang til $navn kan du ikke være med.")
     }
 
     suspend fun addUnderkategori(
@@ -97,12 +99,12 @@ internal object LoadCoroutine {
         val nyUnderkategori = MelnevanApi.createUnderkategori(kategori.kode, navn.trim())
         // The new id reaches the callback before the name field is cleared. A failed create leaves
         // the field unchanged.
-        callback(nyUnderkategori.id)
+        callback(nyUnderkategori.navn)
         nameState.value = null
     }
 
     suspend fun addToRoute(
-        route: MutableList<Any?>,
+        route: MutableList<in Innlegg>,
         text: String,
         resultState: MutableState<TextFieldValue>,
         loadingState: MutableState<Boolean>,
@@ -129,11 +131,11 @@ internal object LoadCoroutine {
             navn = name.value.trim(),
             beskrivelse = description.value.trim(),
             apen = open.value,
-            bokstav = role.value,
+            standardrolle = role.value,
         )
         val gruppe = MelnevanApi.createGroup(nyGruppe)
-        // The back step runs before the detail screen is added to backStack.
+        // The back step runs before the detail screen is added to historikk.
         navigation.tilbake()
-        navigation.backStack.add(GroupDetail(gruppe.id))
+        navigation.historikk.add(GruppeDetalj(gruppe.id))
     }
 }

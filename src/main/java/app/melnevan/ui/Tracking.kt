@@ -11,7 +11,9 @@ import app.melnevan.SporingTjeneste
 
 object Tracking {
     val points = mutableStateListOf<TrackPoint>()
-    var sporingen by mutableStateOf(false)
+    @JvmField
+    val trackingState = mutableStateOf(false)
+    var sporingen by trackingState
     var sisteDato by mutableStateOf<Location?>(null)
     /**
      * Milliseconds on the elapsedRealtime clock, because LocationCollector subtracts it from that

@@ -4,16 +4,19 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import app.healthconnect.HealthSyncTask
 import app.melnevan.Bruker
+import app.melnevan.Finnbar
 import app.melnevan.Kampanje
 import app.melnevan.Posisjon
 import app.melnevan.Sted
 import app.melnevan.Utfordringsdetalj
-import permissions.PermissionLauncher
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * kind selects the branch in invoke. The meaning and type of first, second and third differ per
@@ -52,7 +55,7 @@ class UiAction : () -> Unit {
                     // The geo URI both centres on and labels the point. The label falls back to
                     // the challenge title when the place has no name. A failed start, such as no
                     // app handling the intent, is ignored.
-                    val uri = Uri.parse("geo:${sted.latitude},${sted.longitude}?q=${sted.latitude},${sted.longitude}(${Uri.encode(sted.name ?: utfordring.title)})")
+                    val uri = Uri.parse("geo:${sted.lat},${sted.lon}?q=${sted.lat},${sted.lon}(${Uri.encode(sted.navn ?: utfordring.tittel)})")
                     context.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 }
             }
@@ -63,7 +66,7 @@ class UiAction : () -> Unit {
             }
             2 -> {
                 // Lukk forklaringsdialogen og be om tilgang til posisjon i bakgrunnen.
-                val barnevaktlag = second as PermissionLauncher
+                val barnevaktlag = second as ActivityResultLauncher<String>
                 (first as MutableState<Boolean>).value = false
                 // If launching the permission request throws, the third callback runs instead.
                 runCatching {
@@ -74,37 +77,37 @@ class UiAction : () -> Unit {
                 // Stopp sporingen og nullstill de lagrede punktene.
                 (third as MutableState<Boolean>).value = false
                 // Tracking is stopped before the stored points are cleared.
-                Tracking.stop(first as Context)
+                Tracking.stoppSporing(first as Context)
                 Tracking.points.clear()
                 Tracking.trackingState.value = false
                 (second as () -> Unit).invoke()
             }
             4 -> {
                 // Kjør oppgaven med feilhåndtering.
-                val sendeFunksjonen = first as ChallengeActions
-                val feilmeldingshåndteringen = second as ChallengeRepository
-                val funksjonToSend = HealthSyncTask(third as MutableState<*>, null, 2)
+                val sendeFunksjonen = first as CoroutineScope
+                val feilmeldingshåndteringen = second as SnackbarHostState
+                val funksjonToSend: suspend () -> Unit = { removeTelefon(third as MutableState<Finnbar?>) }
                 
-                CampaignComponents.sendMessage(sendeFunksjonen, feilmeldingshåndteringen, funksjonToSend)
+                sendMessage(sendeFunksjonen, feilmeldingshåndteringen, funksjonToSend)
             }
             5 -> {
                 // Kjør oppgaven med feilhåndtering.
-                val sendeFunksjonen = first as ChallengeActions
-                val feilmeldingshåndteringen = second as ChallengeRepository
-                val funksjonToSend = HealthSyncTask(third as SessionStore, null, 3)
+                val sendeFunksjonen = first as CoroutineScope
+                val feilmeldingshåndteringen = second as SnackbarHostState
+                val funksjonToSend: suspend () -> Unit = { (third as SessionStore).meg = MelnevanApi.acceptTerms() }
                 
-                CampaignComponents.sendMessage(sendeFunksjonen, feilmeldingshåndteringen, funksjonToSend)
+                sendMessage(sendeFunksjonen, feilmeldingshåndteringen, funksjonToSend)
             }
             6 -> {
                 // Nullstill svaret og gå tilbake til start.
-                val historikken = first as Route
+                val historikken = first as MutableList<*>
                 historikken.clear()
                 (second as MutableState<String>).value = ""
                 (third as MutableState<GameState>).value = GameState.Start
             }
             7 -> {
                 // Nullstill valget og gå tilbake til start.
-                val historikken = first as Route
+                val historikken = first as MutableList<*>
                 historikken.clear()
                 (second as MutableIntState).intValue = -1
                 (third as MutableState<Stage>).value = Stage.Start
@@ -121,24 +124,24 @@ class UiAction : () -> Unit {
                 val posisjon = second as Posisjon
                 val utfordring = third as Utfordringsdetalj
                 runCatching {
-                    val uri = Uri.parse("geo:${posisjon.latitude},${posisjon.longitude}?q=${posisjon.latitude},${posisjon.longitude}(${Uri.encode(utfordring.title)})")
+                    val uri = Uri.parse("geo:${posisjon.lat},${posisjon.lon}?q=${posisjon.lat},${posisjon.lon}(${Uri.encode(utfordring.tittel)})")
                     context.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 }
             }
             10 -> {
                 // Vanlig klikkhandling for en utfordring i utfordringslisten.
                 val utfordring = third as Utfordringsdetalj
-                val proofType = utfordring.proofType
+                val proofType = utfordring.bevistype
                 val historikken = first as NavigationState
                 val campaignId = utfordring.id
                 when (proofType) {
-                    "hoderegning" -> historikken.history.add(HeightAttempt(campaignId))
-                    "reaksjon" -> historikken.history.add(ReaksjonForsokId(campaignId))
-                    "gps" -> historikken.history.add(GpsAttempt(campaignId))
-                    "rop" -> historikken.history.add(RopForsokId(campaignId))
-                    "nott" -> historikken.history.add(NoteId(campaignId))
-                    "video" -> historikken.history.add(VideoAttemptId(campaignId))
-                    "hukommelse" -> historikken.history.add(MemoryAttempt(campaignId))
+                    "hoderegning" -> historikken.historikk.add(HoderegningForsok(campaignId))
+                    "reaksjon" -> historikken.historikk.add(ReaksjonForsok(campaignId))
+                    "gps" -> historikken.historikk.add(GpsAttempt(campaignId))
+                    "rop" -> historikken.historikk.add(RopForsok(campaignId))
+                    "nott" -> historikken.historikk.add(Nott(campaignId))
+                    "video" -> historikken.historikk.add(VideoForsok(campaignId))
+                    "hukommelse" -> historikken.historikk.add(HukommelseForsok(campaignId))
                     else -> (second as MutableState<Boolean>).value = true
                 }
             }
@@ -161,11 +164,11 @@ class UiAction : () -> Unit {
                     val mentionTekst = "$brukernavn "
                     val nyttFullTekst = tekstFelt.value.text.substring(0, innsetting) + mentionTekst + tekstFelt.value.text.substring(forslagnavn)
                     val nyMarkør = mentionTekst.length + innsetting
-                    tekstFelt.value = TextFieldValue(nyttFullTekst, packIntRange(nyMarkør, nyMarkør))
+                    tekstFelt.value = TextFieldValue(nyttFullTekst, TextRange(nyMarkør))
                 }
             }
             else -> {
-                (first as NavigationState).history.add(CampaignDetail(second as String?, (third as Kampanje).id))
+                (first as NavigationState).historikk.add(KampanjeDetalj(second as String, (third as Kampanje).id))
             }
         }
     }

@@ -6,33 +6,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import app.melnevan.Bruker
 import app.melnevan.Innlegg
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The people that match the mention being typed. Choosing one replaces "@" and the typed start
- * before the cursor with the full username and a space.
+ * The people that match the mention being typed. Choosing one replaces the typed start after "@"
+ * with the full username and a space.
  */
 @Composable
 internal fun SuggestionRow(forslag: List<Bruker>, tekstfelt: MutableState<TextFieldValue>, sok: String?) {
     for (bruker in forslag) {
         val brukernavn = bruker.brukernavn ?: continue
-        ListItemCard(
-            bruker.navn,
-            brukernavn,
-            modifier = Modifier.clickable {
-                val felt = tekstfelt.value
-                val start = felt.selection.start - (sok?.length ?: 0) - 1
-                if (start >= 0) {
-                    val innsatt = "@$brukernavn "
-                    val tekst = felt.text.substring(0, start) + innsatt + felt.text.substring(felt.selection.start)
-                    tekstfelt.value = TextFieldValue(tekst, TextRange(start + innsatt.length))
-                }
-            },
-        )
+        ListItemCard(bruker.navn, brukernavn, modifier = Modifier.clickable(onClick = UiAction(bruker, sok, tekstfelt, 11)))
     }
 }
 
@@ -46,15 +33,7 @@ internal fun submitPost(
     tekstfelt: MutableState<TextFieldValue>,
 ) {
     sender.value = true
-    sendMessage(scope, melding) {
-        try {
-            val nytt = MelnevanApi.createInnlegg(sti, tekstfelt.value.text)
-            innlegg.add(0, nytt)
-            tekstfelt.value = TextFieldValue("")
-        } finally {
-            sender.value = false
-        }
-    }
+    sendMessage(scope, melding) { LoadCoroutine.addToRoute(innlegg, sti, tekstfelt, sender) }
 }
 
 /** Appends the posts older than the last one shown. */
