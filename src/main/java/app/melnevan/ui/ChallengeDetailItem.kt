@@ -176,7 +176,7 @@ class ChallengeDetailItem(
                             val isActive = selectedGroup.value == id
                             // Keying on id gives each chip its own action, and it persists while
                             // that chip stays in the same position.
-                            val action = remember(id) { SelectGroupAction(id, selectedGroup, 2) }
+                            val action = remember(id) { { selectedGroup.value = id } }
                             FilterChip(
                                 selected = isActive,
                                 onClick = action,

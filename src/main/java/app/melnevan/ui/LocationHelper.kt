@@ -177,7 +177,7 @@ fun TrailMap(
  * Draws a list of [lat, lon] points as a polyline in the given colour.
  * Needs at least two points.
  */
-private fun DrawScope.drawPolyline(
+internal fun DrawScope.drawPolyline(
     offsetX: Double,
     lonScale: Double,
     minX: Double,
@@ -201,7 +201,7 @@ private fun DrawScope.drawPolyline(
 }
 
 /** Maps a [lat, lon] point to canvas coordinates; latitude grows upwards. */
-private fun DrawScope.projectPoint(
+internal fun DrawScope.projectPoint(
     offsetX: Double,
     lonScale: Double,
     minX: Double,
