@@ -1,6 +1,5 @@
 package app.melnevan.ui
 
-import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
@@ -215,12 +214,7 @@ fun BesokPanel(d: Utfordringsdetalj, oppdatert: () -> Unit) {
         AlertDialog(
             onDismissRequest = { backgroundDialog.value = false },
             confirmButton = {
-                TextButton(
-                    onClick = {
-                        backgroundDialog.value = false
-                        backgroundLauncher.launch(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                    },
-                ) {
+                TextButton(onClick = UiAction(backgroundDialog, backgroundLauncher, {}, 2)) {
                     Text("Tillat hele tiden")
                 }
             },

@@ -80,10 +80,7 @@ fun PlaceDetailContent(place: Sted?, endre: (Sted) -> Unit) {
         Row(
             Modifier
                 .fillMaxWidth()
-                .clickable {
-                    endre(suggestion)
-                    content.value = emptyList()
-                }
+                .clickable(onClick = UiAction(endre, suggestion, content, 1))
                 .padding(vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
