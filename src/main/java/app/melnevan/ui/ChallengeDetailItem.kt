@@ -122,7 +122,7 @@ class ChallengeDetailItem(
                         // This is keyed on context, location and challenge, so the map action is
                         // rebuilt when any of them changes.
                         val openMap = remember(context, location, challenge) {
-                            LocationAction(context, location, challenge, 9)
+                            UiAction(context, location, challenge, 9)
                         }
                         Row(
                             modifier = modifier.padding(top = 8.dp).clickable(onClick = openMap),
@@ -176,7 +176,7 @@ class ChallengeDetailItem(
                             val isActive = selectedGroup.value == id
                             // Keying on id gives each chip its own action, and it persists while
                             // that chip stays in the same position.
-                            val action = remember(id) { SelectGroupAction(id, selectedGroup, 2) }
+                            val action = remember(id) { { selectedGroup.value = id } }
                             FilterChip(
                                 selected = isActive,
                                 onClick = action,
