@@ -55,9 +55,9 @@ class ChallengeComposables2(val index: Int) {
                 Text("Utfordre")
             }
             23 -> Text("Avsl\u00e5")
-            24 -> SectionHeader("Offentlige utfordringer", null)
-            25 -> SectionHeader("Vegg", null)
-            26 -> SectionHeader("Grupper", null)
+            24 -> SectionHeader("Offentlige utfordringer")
+            25 -> SectionHeader("Vegg")
+            26 -> SectionHeader("Grupper")
             27 -> Text("Del")
             28 -> Spacer(Modifier.height(24.dp))
             else -> Text("Slett", color = MaterialTheme.colorScheme.error)

@@ -37,7 +37,7 @@ internal class ComposeLambdaSingletons(private val index: Int) {
             8 -> Text(text = "Utfordre")
             9 -> Text(text = "Meld av")
             10 -> Text(text = "Bli med")
-            11 -> SectionHeader("Du er utfordret", null)
+            11 -> SectionHeader("Du er utfordret")
             // The spinner is centred in a full-width box with 32 dp padding on every side.
             12 -> Box(modifier = Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()

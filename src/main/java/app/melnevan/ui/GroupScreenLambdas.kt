@@ -27,11 +27,12 @@ internal val cancelDialogButtonLabel: @Composable RowScope.() -> Unit = { Text("
  * The icon has no content description because the "Kamera" text beside it already names the
  * button.
  */
-internal val cameraButton: @Composable RowScope.() -> Unit = { Icon(ResultUtils.getCameraAltIcon(), contentDescription = null); Spacer(Modifier.width(6.dp)); Text("Kamera") }
-internal val challengedNotice: @Composable LazyItemScope.() -> Unit = { CampaignComponents.SectionHeader("Du er utfordret", null) }
+internal val cameraButton: @Composable RowScope.() -> Unit = { Icon(getCameraAltIcon(), contentDescription = null); Spacer(Modifier.width(6.dp)); Text("Kamera") }
+internal val challengedNotice: @Composable LazyItemScope.() -> Unit = { SectionHeader("Du er utfordret") }
+private var photoLibraryIcon: ImageVector? = null
 internal val galleryButton: @Composable RowScope.() -> Unit = {
     // Builds the photo library icon once and caches it for later use.
-    var photoLibrary = RedirectResult.photoLibraryIcon
+    var photoLibrary = photoLibraryIcon
     if (photoLibrary == null) {
         // The 24x24 viewport matches the 24dp default size, so one path unit draws as one dp.
         photoLibrary = ImageVector.Builder(
@@ -84,7 +85,7 @@ internal val galleryButton: @Composable RowScope.() -> Unit = {
             }
         }.build()
         // Later compositions read this stored vector and skip rebuilding the path.
-        RedirectResult.photoLibraryIcon = photoLibrary
+        photoLibraryIcon = photoLibrary
     }
     Icon(photoLibrary, contentDescription = null)
     Spacer(Modifier.width(6.dp))
@@ -92,7 +93,7 @@ internal val galleryButton: @Composable RowScope.() -> Unit = {
 }
 internal val closeButtonLabel: @Composable RowScope.() -> Unit = { Text("Lukk") }
 internal val reportButtonLabel: @Composable RowScope.() -> Unit = { Text("Rapporter") }
-internal val activeLabel: @Composable LazyItemScope.() -> Unit = { CampaignComponents.SectionHeader("Aktive", null) }
+internal val activeLabel: @Composable LazyItemScope.() -> Unit = { SectionHeader("Aktive") }
 internal val activeSpacer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(24.dp)) }
 internal val createChallengeButton: @Composable RowScope.() -> Unit = { Text("Opprett utfordring") }
 internal val publishButton: @Composable RowScope.() -> Unit = { Text("Publiser") }
@@ -104,18 +105,18 @@ internal val deleteButtonLabel: @Composable RowScope.() -> Unit = { Text("Slett"
 internal val showOlderButton: @Composable RowScope.() -> Unit = { Text("Vis eldre") }
 internal val deleteDialogButton: @Composable RowScope.() -> Unit = { Text("Slett", color = MaterialTheme.colorScheme.error) }
 internal val cancelActionLabel: @Composable RowScope.() -> Unit = { Text("Avbryt") }
-internal val findAndInviteLabel: @Composable LazyItemScope.() -> Unit = { CampaignComponents.SectionHeader("Finn og inviter", null) }
+internal val findAndInviteLabel: @Composable LazyItemScope.() -> Unit = { SectionHeader("Finn og inviter") }
 internal val inviteContactsButton: @Composable RowScope.() -> Unit = { Text("Inviter fra kontaktene") }
-internal val invitationSection: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(10.dp)); RedirectResult.SearchField() }
+internal val invitationSection: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(10.dp)); CodeEntryRow() }
 internal val removeButtonLabel: @Composable RowScope.() -> Unit = { Text("Fjern", color = MaterialTheme.colorScheme.error) }
-internal val sentLabel: @Composable LazyItemScope.() -> Unit = { CampaignComponents.SectionHeader("Sendt", null) }
+internal val sentLabel: @Composable LazyItemScope.() -> Unit = { SectionHeader("Sendt") }
 internal val withdrawButtonLabel: @Composable RowScope.() -> Unit = { Text("Trekk tilbake") }
 internal val spacerItem: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(24.dp)) }
 internal val createGroupButton: @Composable RowScope.() -> Unit = { Text("Opprett gruppe") }
 internal val joinGroupButton: @Composable RowScope.() -> Unit = { Text("Bli med i gruppen") }
-internal val leaderboardLabel: @Composable LazyItemScope.() -> Unit = { CampaignComponents.SectionHeader("Poengtabell", null) }
-internal val campaignsLabel: @Composable LazyItemScope.() -> Unit = { CampaignComponents.SectionHeader("Kampanjer", null) }
-internal val challengesLabel: @Composable LazyItemScope.() -> Unit = { CampaignComponents.SectionHeader("Utfordringer", null) }
-internal val wallLabel: @Composable LazyItemScope.() -> Unit = { CampaignComponents.SectionHeader("Vegg", null) }
+internal val leaderboardLabel: @Composable LazyItemScope.() -> Unit = { SectionHeader("Poengtabell") }
+internal val campaignsLabel: @Composable LazyItemScope.() -> Unit = { SectionHeader("Kampanjer") }
+internal val challengesLabel: @Composable LazyItemScope.() -> Unit = { SectionHeader("Utfordringer") }
+internal val wallLabel: @Composable LazyItemScope.() -> Unit = { SectionHeader("Vegg") }
 internal val removeTextButtonLabel: @Composable RowScope.() -> Unit = { Text("Fjern", color = MaterialTheme.colorScheme.error) }
 internal val adminNoticeText: @Composable LazyItemScope.() -> Unit = { Text("Admin styrer gruppen. Skapere kan legge til utfordringer. Brukere kan delta.", modifier = Modifier.padding(horizontal = 20.dp, vertical = 6.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall) }

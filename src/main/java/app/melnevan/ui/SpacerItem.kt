@@ -39,7 +39,7 @@ internal fun GroupWallItem(content: String): @Composable LazyItemScope.() -> Uni
 }
 
 internal fun SectionHeaderItem(content: String): @Composable LazyItemScope.() -> Unit = {
-    SectionHeader(content, null)
+    SectionHeader(content)
 }
 
 /**
@@ -53,5 +53,5 @@ internal fun RoleButtonContent(content: String): @Composable RowScope.() -> Unit
  * Kept to one line so long labels never wrap.
  */
 internal fun TonalButtonLabel(content: String): @Composable RowScope.() -> Unit = {
-    Text(content, maxLines = 1, style = MaterialTheme.typography.n)
+    Text(content, maxLines = 1, style = MaterialTheme.typography.labelMedium)
 }

@@ -98,11 +98,11 @@ class StateSetter3(
             19->{
                 // The Float is stored wrapped rather than as a bare number, here and in the last
                 // case.
-                state.value = ProgressFraction((p1 as Float))
+                state.value = CompressionRatio((p1 as Float))
                 return Unit
             }
             else->{
-                state.value = PositionFraction((p1 as Float))
+                state.value = LoadProgress((p1 as Float))
                 return Unit
             }
         }
