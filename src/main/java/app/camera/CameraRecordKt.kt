@@ -67,6 +67,7 @@ import app.melnevan.ui.CountdownState
 import app.melnevan.ui.LocalSnackbarHostState
 import app.melnevan.ui.accentColor
 import app.melnevan.ui.formatResult
+import app.melnevan.ui.uploadRetryJob
 
 @Composable
 fun CameraRecordScreen(
@@ -264,11 +265,11 @@ fun CameraRecordScreen(
                                             activeRecording.value = null
                                             if (event.hasError()) {
                                                 recordState.value = CountdownState.Klar
-                                                // No snackbar is shown when the error carries no
-                                                // message; the screen still returns to Klar.
+                                                // An error without a message of its own shows the
+                                                // recording's failure message; the screen returns to Klar.
                                                 event.cause?.message?.let { message ->
                                                     scope.launch { snackbarHostState.showSnackbar(message) }
-                                                }
+                                                } ?: scope.launch { uploadRetryJob(snackbarHostState) }
                                             } else {
                                                 // Passes the length measured at stop time, not a
                                                 // length read from the event. On success the state

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -91,7 +92,7 @@ fun gameFooter(enabled: Boolean, onAction: () -> Unit, onInput: () -> Unit) {
         Modifier.fillMaxWidth().padding(16.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        OutlinedButton(onAction, Modifier.weight(1f).height(50.dp), enabled = enabled) { Text("Prøv igjen") }
+        OutlinedButton(onAction, Modifier.weight(1f).height(50.dp), enabled = enabled, content = ChallengeComposables2.RetryButton)
         Button(onInput, Modifier.weight(1f).height(50.dp), enabled = enabled) { Text("Lagre") }
     }
 }
@@ -114,8 +115,8 @@ fun decibelMeter(distance: Double) {
 }
 
 @Composable
-private fun GameButton(text: String, onClick: () -> Unit) {
-    Button(onClick, Modifier.fillMaxWidth().padding(horizontal = 24.dp).height(50.dp)) { Text(text) }
+private fun GameButton(label: @Composable RowScope.() -> Unit, onClick: () -> Unit) {
+    Button(onClick, Modifier.fillMaxWidth().padding(horizontal = 24.dp).height(50.dp), content = label)
 }
 
 /** Hoderegning: ti stykker, tida fra start til hvert riktige svar lagres per stykke. */
@@ -138,7 +139,7 @@ fun mathScreen(id: String) {
                 "Løs ${puzzles.value.size} regnestykker så fort du kan.",
                 "Skriv svaret; riktig svar går videre av seg selv. Tida di vises for alle som kan se utfordringen.",
             )
-            GameButton("Start") {
+            GameButton(ChallengeComposables2.StartButton) {
                 lastTapTime.value = SystemClock.uptimeMillis()
                 started.value = true
             }
@@ -282,7 +283,7 @@ fun memoryScreen(id: String) {
             }
         }
         when (stage.value) {
-            Stage.Start -> GameButton("Start") {
+            Stage.Start -> GameButton(ChallengeComposables2.StartFilledButton) {
                 sequence.clear()
                 wrongDigit.intValue = -1
                 sequence.add(Random.nextInt(9))
@@ -339,7 +340,7 @@ fun shoutScreen(id: String) {
                     "Rop så høyt du kan",
                     "Etter nedtellingen måler mikrofonen i tre sekunder. Det høyeste lydnivået blir resultatet ditt, og det vises for alle som kan se utfordringen.",
                 )
-                GameButton("Start", start)
+                GameButton(ChallengeComposables2.StartPrimaryButton, start)
             }
             CountdownState2.Nedtelling -> Text(
                 "${countdown.intValue}",

@@ -107,7 +107,7 @@ fun GpsForsokScreen(id: String) {
                 Text("Utfordringen er lokasjonslåst. Appen trenger tilgang til posisjonen din.")
                 Button(onClick = {
                     tilgangLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
-                }) { Text("Gi tilgang") }
+                }) { ComposeLambdaSingletons.giveAccessButtonAlt(this) }
             }
             val sisteFix = Tracking.sisteDato
             TrailMap(
@@ -134,9 +134,9 @@ fun GpsForsokScreen(id: String) {
                         vurder()
                     },
                     modifier = Modifier.fillMaxWidth(),
-                ) { Text("Stopp") }
+                ) { ComposeLambdaSingletons.stopButton(this) }
                 OutlinedButton(onClick = { avbryt.value = true }, modifier = Modifier.fillMaxWidth()) {
-                    Text("Avbryt sporingen", color = MaterialTheme.colorScheme.error)
+                    ComposeLambdaSingletons.cancelTrackingButton(this)
                 }
             } else if (tilgang.value) {
                 Button(
@@ -150,11 +150,11 @@ fun GpsForsokScreen(id: String) {
                         Tracking.medLokasjonsdata(context)
                     },
                     modifier = Modifier.fillMaxWidth(),
-                ) { Text("Start sporing") }
+                ) { ComposeLambdaSingletons.startTrackingButton(this) }
             }
             if (utfordring.importTillatt && !Tracking.sporingen) {
                 OutlinedButton(onClick = { filLauncher.launch("*/*") }, modifier = Modifier.fillMaxWidth()) {
-                    Text("Hent fra Garmin, Strava … (fil)")
+                    ComposeLambdaSingletons.fetchFromFileButton(this)
                 }
             }
             fil.value?.let { Text(it.name) }
@@ -191,10 +191,10 @@ fun GpsForsokScreen(id: String) {
             text = { Text("Sporet så langt blir ikke lagret.") },
             confirmButton = {
                 TextButton(onClick = UiAction(context, {}, avbryt, 3)) {
-                    Text("Avbryt sporingen", color = MaterialTheme.colorScheme.error)
+                    ComposeLambdaSingletons.cancelTrackingButton(this)
                 }
             },
-            dismissButton = { TextButton(onClick = { avbryt.value = false }) { Text("Fortsett") } },
+            dismissButton = { TextButton(onClick = { avbryt.value = false }) { ComposeLambdaSingletons.continueButtonAlt(this) } },
         )
     }
 }

@@ -119,7 +119,7 @@ fun showGroupDetails(id: String) {
             }
             poeng.value?.let { p -> item { CampaignListContent(p, erAdmin, nav, id) } }
             utfordringer.value?.let { liste ->
-                item { SectionHeader("Utfordringer") }
+                item(content = challengesLabel)
                 items(liste) { u ->
                     Text(
                         u.tittel,
@@ -160,7 +160,7 @@ fun showGroupDetails(id: String) {
                                 MelnevanApi.removeGroupMember(id, medlem.id)
                                 if (erMeg) nav.tilbake() else loadState++
                             }
-                        }) { Text(if (erMeg) "Forlat" else "Fjern") }
+                        }) { if (erMeg) Text("Forlat") else removeTextButtonLabel() }
                     }
                 }
             }
@@ -191,7 +191,7 @@ fun showGroupDetails(id: String) {
                     }
                 }
             }
-            item { MentionSearch("/grupper/$id/vegg") }
+            item(content = GroupWallItem(id))
         }
     }
 
@@ -431,7 +431,7 @@ fun showGroupMember(gruppe: String, id: String) {
             }
             item { CampaignItemLambda(kampanje, 1)(this) }
             if (kampanje.utfordringer.isNotEmpty()) {
-                item { SectionHeader("Utfordringer") }
+                item(content = challengesLabel)
                 items(kampanje.utfordringer) { u ->
                     Text(
                         u.tittel,

@@ -3,7 +3,6 @@ package app.melnevan.ui
 import android.content.Context
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -18,8 +17,8 @@ import app.melnevan.Utfordringsdetalj
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * «Bli med» for a steps or floors challenge: reads the period's total from Health Connect and
- * submits it. [onDone] runs after a submit, so the caller can load the challenge again.
+ * «Bli med» for a steps or floors challenge, under the Health Connect explanation: reads the
+ * period's total from Health Connect and submits it. [onDone] runs after a submit, so the caller can load the challenge again.
  */
 @Composable
 fun HealthConnectJoinButton(utfordring: Utfordringsdetalj, periode: Periode, onDone: () -> Unit) {
@@ -40,7 +39,8 @@ fun HealthConnectJoinButton(utfordring: Utfordringsdetalj, periode: Periode, onD
     val action = remember(utfordring, periode) {
         OpenHealthAppAction(mangler, context, scope, launcher, utfordring.bevistype, mangler, periode, utfordring, hva, onDone, false, laster, snackbar)
     }
-    TextButton(onClick = action, enabled = !laster.value) { Text("Bli med") }
+    InfoText(utfordring.bevistype, 2)()
+    TextButton(onClick = action, enabled = !laster.value, content = ChallengeComposables2.JoinTextButton)
 }
 
 /** Reads the total for the period in the background and submits it; errors end in the snackbar. */

@@ -55,6 +55,6 @@ fun MegScreen() {
         TextButton(
             onClick = { store.loggUt() },
             modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp),
-        ) { Text("Logg ut") }
+        ) { ComposeLambdaSingletons.logoutButton(this) }
     }
 }

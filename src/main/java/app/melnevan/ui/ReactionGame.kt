@@ -135,7 +135,8 @@ fun ReactionGame(id: String) {
                     },
                     Modifier.weight(1f).height(50.dp),
                     enabled = !busy.value,
-                ) { Text("Prøv igjen") }
+                    content = ChallengeComposables2.RetryOutlinedButton,
+                )
                 Button(
                     {
                         busy.value = true

@@ -56,7 +56,7 @@ object SearchCache {
             }
             // Contacts with the same hash collapse to the first in map order. The rest are sorted
             // by lowercased name, then by number.
-            linkedHashMap.values.distinctBy { it.hash }.sortedWith(compareBy({ it.name.lowercase() }, { it.number }))
+            linkedHashMap.values.distinctBy { it.hash }.sortedWith(kontaktSortering.thenBy { it.number })
         }
         // No contacts means no network call, and an empty index.
         if (contacts.isEmpty()) {

@@ -110,7 +110,7 @@ internal fun inviteContactsItem(state: NavigationState): @Composable LazyItemSco
                 onClick = { state.openContactPicker() },
                 modifier = Modifier.padding(top = 8.dp),
             ) {
-                Text("Inviter fra kontaktene")
+                inviteContactsButton()
             }
         }
     }

@@ -136,7 +136,7 @@ fun VennerScreen() {
                                 fjernVennHandling(bruker)()
                                 oppdater.value++
                             }
-                        }) { Text("Fjern") }
+                        }, content = removeButtonLabel)
                     }
                 }
             }

@@ -22,7 +22,7 @@ suspend fun exportVideo(
     context: Context,
     sourceUri: Uri,
     trimRange: LongRange,
-    callback: (UploadState) -> Unit
+    callback: StateSetter3
 ) {
     // Clears output left at this path by an earlier run. File.delete returns false instead of
     // throwing when no file exists.

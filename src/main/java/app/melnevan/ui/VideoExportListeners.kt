@@ -28,16 +28,16 @@ class ExportListener(
     }
 }
 
-/** Reports the export's progress as CompressionRatio every 200 ms while it is known. */
+/** Reports the export's progress every 200 ms while it is known; the callback keeps it as CompressionRatio. */
 class ProgressPoller(
     private val transformer: Transformer,
     private val holder: ProgressHolder,
-    private val callback: (UploadState) -> Unit,
+    private val callback: StateSetter3,
     private val handler: Handler,
 ) : Runnable {
     override fun run() {
         val state = transformer.getProgress(holder)
-        if (state == Transformer.PROGRESS_STATE_AVAILABLE) callback(CompressionRatio(holder.progress / 100f))
+        if (state == Transformer.PROGRESS_STATE_AVAILABLE) callback(holder.progress / 100f)
         if (state != Transformer.PROGRESS_STATE_NOT_STARTED) handler.postDelayed(this, 200)
     }
 }

@@ -157,13 +157,15 @@ fun VideoForsokScreen(id: String) {
     }
 }
 
-/** The chosen video with a range slider for the clip; «Spill av» plays the clip once. */
+/** The chosen video with a range slider for the clip; «Spill av» plays the clip once and shows the position. */
 @Composable
 private fun VideoClipEditor(context: Context, uri: Uri, varighetMs: Long, fraMs: androidx.compose.runtime.MutableLongState, tilMs: androidx.compose.runtime.MutableLongState) {
     val player = remember(uri) { ExoPlayer.Builder(context).build().apply { setMediaItem(MediaItem.fromUri(uri)); prepare() } }
     val spiller = remember { mutableStateOf(false) }
+    val klokke = remember { mutableStateOf(0L) }
     DisposableEffect(player) { PlayerViewFactory(player, 0)(null) as DisposableEffectResult }
     LaunchedEffect(spiller.value) { PlayerSeekJob(player, spiller, fraMs, tilMs).run() }
+    LaunchedEffect(spiller.value) { UptimePollerJob(false, spiller, klokke).run() }
     AndroidView(factory = { PlayerViewFactory(player, 1)(it) as PlayerView }, modifier = Modifier.fillMaxWidth().aspectRatio(16 / 9f))
     RangeSlider(
         value = fraMs.longValue.toFloat()..tilMs.longValue.toFloat(),
@@ -171,6 +173,8 @@ private fun VideoClipEditor(context: Context, uri: Uri, varighetMs: Long, fraMs:
         valueRange = 0f..varighetMs.coerceAtLeast(1L).toFloat(),
     )
     Text("${formatResult(fraMs.longValue / 1000.0, "raskest", "")} – ${formatResult(tilMs.longValue / 1000.0, "raskest", "")}")
+    // Each tick of the poller reads the player's position again while the clip plays.
+    if (spiller.value && klokke.value > 0L) Text(formatDuration(player.currentPosition), color = AccentColor)
     OutlinedButton(onClick = { spiller.value = !spiller.value }) { Text(if (spiller.value) "Stopp" else "Spill av") }
 }
 

@@ -46,8 +46,9 @@ class VideoUploadTask(
                     videoFile = komprimert,
                     context = context,
                     sourceUri = videoUri,
-                    trimRange = trimFra..trimTil
-                ) { progressState.value = it }
+                    trimRange = trimFra..trimTil,
+                    callback = StateSetter3(progressState as MutableState<Any?>, 19),
+                )
             }
 
             // The length sent here is the trimmed length including both margins, not
