@@ -1001,8 +1001,13 @@ def h_svar(c, cid):
     godta = c.json().get("godta")
     fail_if(not isinstance(godta, bool), 400, "Feltet «godta» mangler")
     d = ch["deltakere"].get(c.uid)
-    if not d or d["status"] not in ("utfordret", "avslatt", "godtatt"):
+    # A no from one who takes part (status fullfort) is leaving: in a count challenge the running
+    # total goes too, so the user is out of its list.
+    if not d or d["status"] not in ("utfordret", "avslatt", "godtatt") and (godta or d["status"] != "fullfort"):
         fail(409, "Du er ikke utfordret til denne utfordringen")
+    if not godta and d["status"] == "fullfort" and ch["bevistype"] in COUNT_TYPES:
+        for a in attempts_of(cid, c.uid):
+            delete_attempt(a["id"])
     d["status"] = "godtatt" if godta else "avslatt"
     return {"min_status": d["status"]}
 

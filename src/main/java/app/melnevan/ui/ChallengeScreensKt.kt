@@ -243,9 +243,9 @@ fun showChallengeEditor(
 ) {
     val snackbar = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
-    // The list is copied from utfordringsdetalj.premier once. Later changes to the passed object
-    // are not reflected, and deletions change only this local copy.
-    val premierState = remember { mutableStateOf(utfordringsdetalj.premier) }
+    // The list is copied from utfordringsdetalj.premier, again each time endret has reloaded the
+    // challenge, so an added or edited prize shows; a deletion changes this copy at once.
+    val premierState = remember(utfordringsdetalj.premier) { mutableStateOf(utfordringsdetalj.premier) }
     var premier by premierState
     var selectedPremie by remember { mutableStateOf<Premie?>(null) }
     var creatingPremie by remember { mutableStateOf(false) }

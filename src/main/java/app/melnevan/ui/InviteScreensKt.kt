@@ -273,6 +273,15 @@ fun ChallengeScreen(
       )
     }
 
+    // The challenge's invitation link, for those who aren't friends or contacts yet.
+    if (prefilledPhone != null) {
+      TextButton(
+        onClick = { sendMessage(scope, snackbarHostState) { shareInvitation(context, prefilledPhone, invitation) } },
+        modifier = Modifier.padding(horizontal = 8.dp),
+        content = ComposableSingletons.shareLinkButtonContent,
+      )
+    }
+
     OutlinedTextField(
       value = search,
       onValueChange = { search = it },

@@ -97,7 +97,7 @@ internal object LoadCoroutine {
         nameState: MutableState<String?>,
     ) {
         val nyUnderkategori = MelnevanApi.createUnderkategori(kategori.kode, navn.trim())
-        // The new id reaches the callback before the name field is cleared. A failed create leaves
+        // The new name reaches the callback before the name field is cleared. A failed create leaves
         // the field unchanged.
         callback(nyUnderkategori.navn)
         nameState.value = null

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.FilterChip
@@ -95,6 +96,8 @@ fun NewChallengeScreen() {
     val synlighet = remember { mutableStateOf("venner") }
     val kategori = remember { mutableStateOf("annet") }
     val underkategori = remember { mutableStateOf("") }
+    // The name of an own subcategory being added; null while its dialog is closed.
+    val nyUnderkategori = remember { mutableStateOf<String?>(null) }
     val bevis = remember { mutableStateOf("bilde") }
     val manueltEndret = remember { mutableStateOf(false) }
     val grupper = remember { mutableStateOf<Set<String>>(emptySet()) }
@@ -189,10 +192,21 @@ fun NewChallengeScreen() {
                     underkategori.value = ""
                     manueltEndret.value = true
                 }
-                val under = kategorier.value.firstOrNull { it.kode == kategori.value }?.let { it.under + it.egne }.orEmpty()
+                val valgtKategori = kategorier.value.firstOrNull { it.kode == kategori.value }
+                val under = valgtKategori?.let { it.under + it.egne }.orEmpty()
                 if (under.isNotEmpty()) {
                     Valg(under.map { it to it }, underkategori.value) {
                         underkategori.value = if (underkategori.value == it) "" else it
+                    }
+                }
+                if (valgtKategori != null) {
+                    TextButton(onClick = { nyUnderkategori.value = "" }) { Text("+ Legg til egen") }
+                    NyUnderkategoriDialog(valgtKategori, nyUnderkategori) {
+                        // The new one is chosen, and the list is fetched again to show it.
+                        sendMessage(scope, snackbarHostState) {
+                            LoadCoroutine.addUnderkategori({ underkategori.value = it }, valgtKategori, nyUnderkategori.value.orEmpty(), nyUnderkategori)
+                            kategorier.value = MelnevanApi.getCategories()
+                        }
                     }
                 }
             }
@@ -287,6 +301,25 @@ private fun tittelEksempel(bevis: String) = when (bevis) {
     "hoderegning" -> "F.eks. «Mattemester»"
     "hukommelse" -> "F.eks. «Gullfiskhjerne»"
     else -> "F.eks. «Kaste melkespann»"
+}
+
+@Composable
+private fun NyUnderkategoriDialog(kategori: Kategori, navn: MutableState<String?>, leggTil: () -> Unit) {
+    val tekst = navn.value ?: return
+    AlertDialog(
+        onDismissRequest = { navn.value = null },
+        confirmButton = { TextButton(onClick = leggTil, enabled = tekst.isNotBlank()) { Text("Legg til") } },
+        dismissButton = { TextButton(onClick = { navn.value = null }) { Text("Avbryt") } },
+        title = { Text("Ny underkategori i ${kategori.navn}") },
+        text = {
+            OutlinedTextField(
+                value = tekst,
+                onValueChange = { navn.value = it.take(40) },
+                label = { Text("Navn") },
+                singleLine = true,
+            )
+        },
+    )
 }
 
 @Composable
