@@ -15,7 +15,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
@@ -81,7 +80,7 @@ class ChallengeSharingTest {
         launchMain("seed-token-kari").use {
             compose.waitUntil(15_000) { compose.onAllNodes(hasContentDescription("Ny utfordring")).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(hasContentDescription("Ny utfordring"))[0].performClick()
-            compose.waitForText("Tittel")
+            compose.waitForText("Tur og friluft")
             compose.onNodeWithText("Tittel").performTextInput("Inn i grotta")
             compose.onNodeWithText("Tur og friluft").performScrollTo().performClick()
             compose.onNodeWithText("+ Legg til egen").performScrollTo().performClick()
@@ -120,19 +119,30 @@ class ChallengeSharingTest {
     }
 
     @Test
-    fun diceAreOfferedOnSomeoneElsesAttemptOnly() {
-        val id = createChallenge("seed-token-kari", "Fineste bål", "bilde", "terningkast")
-        postPhotoAttempt("seed-token-kari", id, 0.0, "")
-        postPhotoAttempt("seed-token-ola", id, 0.0, "")
+    fun noDiceAreOfferedOnOnesOwnAttempt() {
+        diceChallengeWithAttemptsOfKariAndOla()
         launchMain("seed-token-kari").use {
             compose.openChallenge("Fineste bål")
             compose.tapInList("Kari Nordmann (deg)")
             compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Bevisbilde")).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodesWithText("Gi terningkast").assertCountEquals(0)
-            Espresso.pressBack()
+        }
+    }
+
+    @Test
+    fun diceAreOfferedOnSomeoneElsesAttempt() {
+        diceChallengeWithAttemptsOfKariAndOla()
+        launchMain("seed-token-kari").use {
+            compose.openChallenge("Fineste bål")
             compose.tapInList("Ola")
             compose.waitForText("Gi terningkast")
         }
+    }
+
+    private fun diceChallengeWithAttemptsOfKariAndOla() {
+        val id = createChallenge("seed-token-kari", "Fineste bål", "bilde", "terningkast")
+        postPhotoAttempt("seed-token-kari", id, 0.0, "")
+        postPhotoAttempt("seed-token-ola", id, 0.0, "")
     }
 
     private fun challenge(id: String): JsonObject = Backend.state()["utfordringer"]!!.jsonObject[id]!!.jsonObject
