@@ -88,6 +88,7 @@ class ChallengeSharingTest {
             compose.onNodeWithText("Navn").performTextInput("Grottetur")
             compose.onNodeWithText("Legg til").performClick()
             // The dialog closes, and the new subcategory stands among the others.
+            compose.waitUntil(10_000) { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
             compose.waitForText("Grottetur")
             compose.onNodeWithText("Opprett utfordring").performScrollTo().performClick()
             compose.waitUntil(10_000) { created("Inn i grotta") != null }
@@ -109,6 +110,7 @@ class ChallengeSharingTest {
             compose.tapInList("Bli med")
             compose.onNode(hasText("Bli med") and hasAnyAncestor(isDialog())).performClick()
             compose.waitUntil(10_000) { status("22") == "fullfort" }
+            compose.waitForText("Forlat")
             compose.tapInList("Forlat")
             compose.onNode(hasText("Forlat") and hasAnyAncestor(isDialog())).performClick()
             compose.waitUntil(10_000) { status("22") == "avslatt" }
