@@ -889,7 +889,7 @@ def validate_challenge_body(c, b):
                      "bevistype")}
     fail_if(not 2 <= len(out["tittel"]) <= 80, 400, "Tittelen må ha 2–80 tegn")
     fail_if(not out["resultattype"] or not out["bevistype"], 400, "Resultattype og bevistype må fylles ut")
-    fail_if(out["synlighet"] not in ("offentlig", "grupper", "venner", "privat"), 400, "Ugyldig synlighet")
+    fail_if(out["synlighet"] not in ("offentlig", "grupper", "venner", "personlig"), 400, "Ugyldig synlighet")
     fail_if(S["kategorier"] and out["kategori"] not in {k["kode"] for k in S["kategorier"]}, 400, "Ukjent kategori")
     for key in ("gruppe_ider", "utfordre"):
         if not isinstance(b.get(key), list) or not all(isinstance(x, str) for x in b[key]):

@@ -74,7 +74,7 @@ private val synligheter = listOf(
     "venner" to "Venner",
     "grupper" to "Grupper",
     "offentlig" to "Alle",
-    "privat" to "Bare meg",
+    "personlig" to "Bare meg",
 )
 
 /**
