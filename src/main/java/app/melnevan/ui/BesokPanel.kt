@@ -155,7 +155,7 @@ fun BesokPanel(d: Utfordringsdetalj, oppdatert: () -> Unit) {
                     }
                 },
             ) {
-                Text("Gi tilgang")
+                ComposeLambdaSingletons.giveAccessButton(this)
             }
         }
         if (status == "avsluttet") {
@@ -172,7 +172,7 @@ fun BesokPanel(d: Utfordringsdetalj, oppdatert: () -> Unit) {
             if (status != "avsluttet") {
                 if (!signedIn) {
                     Button(onClick = { joinDialog.value = true }, modifier = Modifier.height(48.dp), enabled = !accepted.value) {
-                        Text("Bli med")
+                        ComposeLambdaSingletons.joinButton(this)
                     }
                 } else {
                     OutlinedButton(onClick = { leaveDialog.value = true }) {
@@ -199,10 +199,10 @@ fun BesokPanel(d: Utfordringsdetalj, oppdatert: () -> Unit) {
                         locationLauncher, oppdatert, signedIn,
                     )::invoke,
                 ) {
-                    Text("Bli med")
+                    ComposeLambdaSingletons.joinButtonAlt(this)
                 }
             },
-            dismissButton = { TextButton(onClick = { joinDialog.value = false }) { Text("Avbryt") } },
+            dismissButton = { TextButton(onClick = { joinDialog.value = false }) { ComposeLambdaSingletons.cancelButton(this) } },
             icon = { Icon(Icons.Outlined.LocationOn, contentDescription = null) },
             title = { Text(sted.navn ?: d.tittel) },
             text = {
@@ -224,7 +224,7 @@ fun BesokPanel(d: Utfordringsdetalj, oppdatert: () -> Unit) {
                         snackbarHostState, backgroundDialog, accepted, background, scope, context, d, oppdatert, signedIn,
                     )::invoke,
                 ) {
-                    Text("Ikke nå")
+                    ComposeLambdaSingletons.notNowButton(this)
                 }
             },
             icon = { Icon(Icons.Outlined.LocationOn, contentDescription = null) },
@@ -250,7 +250,7 @@ fun BesokPanel(d: Utfordringsdetalj, oppdatert: () -> Unit) {
                     Text("Forlat")
                 }
             },
-            dismissButton = { TextButton(onClick = { leaveDialog.value = false }) { Text("Avbryt") } },
+            dismissButton = { TextButton(onClick = { leaveDialog.value = false }) { ComposeLambdaSingletons.cancelButtonAlt(this) } },
             title = { Text("Forlate utfordringen?") },
             text = { Text("Telefonen slutter å merke besøkene dine her.") },
         )

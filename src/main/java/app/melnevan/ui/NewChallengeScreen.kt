@@ -283,9 +283,8 @@ fun NewChallengeScreen() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 16.dp),
-            ) {
-                Text("Opprett utfordring")
-            }
+                content = createChallengeButton,
+            )
         }
     }
 }
