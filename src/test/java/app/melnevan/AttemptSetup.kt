@@ -52,3 +52,10 @@ fun ComposeTestRule.tapInList(text: String) {
     }
     onNode(hasText(text) and hasClickAction()).performClick()
 }
+
+/** Lets the snackbar that shows [text] run out its four seconds, as the user waits for it to go. */
+fun ComposeTestRule.waitForSnackbarToGo(text: String) {
+    waitForText(text, substring = true)
+    mainClock.advanceTimeBy(4_000)
+    waitUntil(10_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
+}

@@ -1,7 +1,11 @@
 package app.melnevan
 
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -12,6 +16,7 @@ object Backend {
 
     /** Puts the stand-in back to its seed, waiting for it to start where needed. */
     fun reset() {
+        wakeComposeDispatcher()
         val until = System.currentTimeMillis() + 20_000
         while (true) {
             try {
@@ -22,6 +27,19 @@ object Backend {
                 Thread.sleep(200)
             }
         }
+    }
+
+    /**
+     * Compose's main-thread dispatcher lives as long as the JVM, but Robolectric empties the main looper after
+     * each test. A dispatch scheduled as a test ended is lost with it, and the dispatcher, sure that it is
+     * still scheduled, never posts again: snapshot changes made off the main thread are then never applied,
+     * and Compose never gets idle. Posting its callback again runs what it holds. Each test begins with
+     * [reset], so this runs there.
+     */
+    private fun wakeComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] ?: return
+        val callback = dispatcher.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }
+        Handler(Looper.getMainLooper()).post(callback.get(dispatcher) as Runnable)
     }
 
     /** Everything the stand-in holds now. */

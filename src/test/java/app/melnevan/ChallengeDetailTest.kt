@@ -97,7 +97,7 @@ class ChallengeDetailTest {
             compose.waitForText("Lengste planke")
             call("seed-token-kari", "DELETE", "/utfordringer/20", null)
             compose.onNodeWithText("Lengste planke").performClick()
-            compose.waitForText("Fant ikke utfordringen")
+            compose.waitForSnackbarToGo("Fant ikke utfordringen")
             compose.waitForText("Flest skritt")
         }
     }

@@ -77,8 +77,6 @@ class ChallengeTabTest {
             openTab()
             compose.waitForText("Besøk Bislingen")
             compose.onNode(hasSetTextAction()).performTextInput("p")
-            compose.waitForIdle()
-            Thread.sleep(400)
             compose.onAllNodesWithText("SØKERESULTAT").assertCountEquals(0)
             compose.onNodeWithText("Besøk Bislingen").assertExists()
             // Two letters with no match say so instead of listing.

@@ -38,7 +38,10 @@ class CrashReportTest {
         CrashReporter(null, context).uncaughtException(Thread.currentThread(), IllegalStateException("Krasj i forrige økt"))
         launchMain(token = "seed-token-kari").use {
             compose.waitForText("Utfordringer")
-            compose.waitUntil(10_000) { crashes().isNotEmpty() }
+            // The stored trace is dropped once the backend has taken it.
+            compose.waitUntil(10_000) {
+                crashes().isNotEmpty() && context.getSharedPreferences("krasj", Context.MODE_PRIVATE).getString("feil", null) == null
+            }
         }
         val krasj = crashes().single()
         assertTrue(krasj["feil"]!!.jsonPrimitive.content.startsWith("java.lang.IllegalStateException: Krasj i forrige økt"))

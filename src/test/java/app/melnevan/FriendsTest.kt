@@ -121,8 +121,7 @@ class FriendsTest {
             compose.onNodeWithText("Lagre kallenavn").performScrollTo().performClick()
             compose.waitUntil(10_000) { kari()["kallenavn"]?.jsonPrimitive?.content == "Kaffekari" }
             // The message covers the lower buttons until it goes.
-            compose.waitForText("Kallenavnet er lagret.")
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Kallenavnet er lagret.").fetchSemanticsNodes().isEmpty() }
+            compose.waitForSnackbarToGo("Kallenavnet er lagret.")
 
             // Without the number friends find Kari by e-mail only.
             compose.onNodeWithText("Fjern nummeret").performScrollTo().performClick()
@@ -130,12 +129,42 @@ class FriendsTest {
             compose.onNode(hasSetTextAction() and hasText("Mobilnummer")).performScrollTo().performTextInput("912 34 567")
             compose.onNodeWithText("Lagre").performScrollTo().performClick()
             compose.waitForText("Venner finner deg på telefonnummeret og e-posten din.")
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Lagret.", substring = true).fetchSemanticsNodes().isEmpty() }
+            compose.waitForSnackbarToGo("Lagret.")
 
             compose.onNodeWithText("Kun venner").performScrollTo().performClick()
             compose.waitUntil(10_000) { kari()["synlighet"]?.jsonPrimitive?.content == "venner" }
         }
         assertEquals(sha256("+4791234567"), kari()["telefon_hash"]?.jsonPrimitive?.content)
+    }
+
+    @Test
+    fun aUserIsReportedAndBlockedFromTheirPageAndThenUnblocked() {
+        launchMain("seed-token-kari").use {
+            compose.openTab("Venner")
+            compose.waitForText("Ola")
+            compose.onNodeWithText("Ola").performClick()
+            compose.waitForText("Rapporter")
+            compose.onNodeWithText("Rapporter").performClick()
+            compose.waitForText("Trakassering eller mobbing")
+            compose.onNodeWithText("Trakassering eller mobbing").performClick()
+            // The dialog is taller than the test screen, so the box is ticked through its action.
+            compose.onNode(isToggleable()).performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText("Send").performClick()
+            compose.waitUntil(10_000) { blocked().isNotEmpty() }
+            compose.waitForText("Rapporten er sendt, og Ola er blokkert.")
+            compose.waitForSnackbarToGo("Rapporten er sendt")
+
+            compose.openTab("Meg")
+            scrollTo("Opphev")
+            compose.onNodeWithText("Opphev").performClick()
+            compose.waitUntil(10_000) { blocked().isEmpty() }
+        }
+        val rapport = Backend.state()["rapporter"]!!.jsonArray.single().jsonObject
+        assertEquals("bruker", rapport["type"]?.jsonPrimitive?.content)
+        assertEquals("2", rapport["mal"]?.jsonPrimitive?.content)
+        assertEquals("trakassering", rapport["grunn"]?.jsonPrimitive?.content)
+        // Blocking also ended the friendship.
+        assertTrue(friends().none { it == listOf("1", "2") })
     }
 
     @Test

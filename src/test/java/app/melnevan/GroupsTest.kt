@@ -4,10 +4,12 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,8 +20,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.net.HttpURLConnection
 import java.net.URL
@@ -55,6 +57,34 @@ class GroupsTest {
             compose.waitForText("Sjakklubben")
             compose.onNodeWithText("1 medlem · Åpen").assertExists()
         }
+    }
+
+    @Test
+    fun aNewGroupIsCreatedAndThenEdited() {
+        launchMain("seed-token-kari").use {
+            openTab("Grupper")
+            compose.waitForText("Ny gruppe")
+            compose.onNodeWithText("Ny gruppe").performClick()
+            compose.waitForText("Opprett")
+            compose.onNode(hasSetTextAction() and hasText("Navn")).performTextInput("Løpegruppa")
+            compose.onNode(hasSetTextAction() and hasText("Beskrivelse")).performTextInput("Intervaller på tirsdager")
+            compose.onNodeWithText("Opprett").performScrollTo().performClick()
+            compose.waitUntil(10_000) { group("Løpegruppa") != null }
+            val ny = group("Løpegruppa")!!
+            assertEquals("admin", ny["medlemmer"]!!.jsonObject["1"]?.jsonPrimitive?.content)
+            assertEquals("Intervaller på tirsdager", ny["beskrivelse"]?.jsonPrimitive?.content)
+
+            compose.waitForText("1 medlem · Lukket")
+            compose.onNodeWithText("Løpegruppa").performClick()
+            compose.waitForText("Rediger gruppe")
+            compose.onNodeWithText("Rediger gruppe").performClick()
+            val navn = hasSetTextAction() and hasText("Løpegruppa") and hasAnyAncestor(isDialog())
+            compose.waitUntil(10_000) { compose.onAllNodes(navn).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(navn).performTextReplacement("Løpeklubben")
+            compose.onNodeWithText("Lagre").performClick()
+            compose.waitUntil(10_000) { group("Løpeklubben") != null }
+        }
+        assertNull(group("Løpegruppa"))
     }
 
     @Test
@@ -145,8 +175,8 @@ class GroupsTest {
             compose.onNode(hasSetTextAction()).performTextInput("hemme")
             compose.waitForText("Hemmelig")
             compose.onNodeWithText("Hemmelig").performClick()
-            compose.waitForText("Gruppen er lukket")
             // The screen goes back to the list once the message is gone.
+            compose.waitForSnackbarToGo("Gruppen er lukket")
             compose.waitForText("Ny gruppe")
         }
         assertNull(Backend.state()["grupper"]!!.jsonObject[id]!!.jsonObject["medlemmer"]!!.jsonObject["2"])
@@ -157,8 +187,11 @@ class GroupsTest {
         asUser("seed-token-ola", "POST", "/grupper/10/vegg", """{"tekst":"Tur på søndag?"}""")
         launchMain("seed-token-kari").use {
             openGroup("Turlaget")
+            // The points come last and push the wall down; a wall scrolled out of view forgets its open dialog.
+            scrollTo("POENG")
             scrollTo("Tur på søndag?")
             compose.onNodeWithContentDescription("Rapporter").performClick()
+            compose.waitForText("Spam eller reklame")
             compose.onNodeWithText("Spam eller reklame").performClick()
             compose.onNodeWithText("Send").performClick()
             compose.waitForText("Takk! Rapporten er sendt.")

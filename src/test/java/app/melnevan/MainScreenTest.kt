@@ -60,6 +60,14 @@ class MainScreenTest {
     }
 
     @Test
+    fun aNewerVersionOnTheBackendShowsTheUpdateBanner() {
+        Backend.call("POST", "/__status", """{"dev": true, "android": {"versjonskode": 41, "versjon": "0.41"}}""")
+        launchMain(token = "seed-token-kari").use {
+            compose.waitForText("Ny versjon av Melnevan (0.41). Trykk for å oppdatere.")
+        }
+    }
+
+    @Test
     fun theBackArrowOfAPushedScreenReturnsToTheTab() {
         launchMain(token = "seed-token-kari").use {
             compose.waitForText("Melnevan")

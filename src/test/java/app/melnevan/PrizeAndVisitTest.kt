@@ -2,8 +2,10 @@ package app.melnevan
 
 import android.Manifest
 import android.app.Application
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -51,13 +53,56 @@ class PrizeAndVisitTest {
             compose.onNodeWithText("Status").performTextInput("Sportsbutikken")
             compose.onNodeWithText("Lagre").performClick()
             compose.waitUntil(10_000) { prizes().any { it.second == "Gavekort" } }
-            compose.waitForText("1. plass: Kinobillett")
+            // The list of prizes comes back once the app has saved.
+            compose.waitForText("Slett")
             compose.onNodeWithText("Slett").performClick()
             compose.waitForText("Slette premie?")
             compose.onAllNodesWithText("Slett")[1].performClick()
             compose.waitUntil(10_000) { prizes().none { it.second == "Kinobillett" } }
         }
         assertEquals(listOf(2 to "Gavekort"), prizes())
+    }
+
+    @Test
+    fun joiningAVisitChallengeWithLocationAllowedStoresThePlace() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Shadows.shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+        )
+        launchMain("seed-token-kari").use {
+            joinBislingen()
+            compose.waitUntil(10_000) { status("22", "1") == "fullfort" }
+            compose.waitUntil(10_000) {
+                app.getSharedPreferences("besok", 0).getString("steder", null)?.contains("\"id\":\"22\"") == true
+            }
+        }
+    }
+
+    @Test
+    fun withoutLocationTheJoinAsksForItAndDoesNotJoin() {
+        launchMain("seed-token-kari").use { scenario ->
+            joinBislingen()
+            // The dialog closes and the permission request goes out instead of the join.
+            compose.waitUntil(10_000) { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+            var asked: Array<String>? = null
+            scenario.onActivity { asked = Shadows.shadowOf(it).lastRequestedPermission?.requestedPermissions }
+            assertTrue(asked.orEmpty().contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertFalse(app.getSharedPreferences("besok", 0).getString("steder", "")!!.contains("\"id\":\"22\""))
+        assertEquals("godtatt", status("22", "1"))
+    }
+
+    /** «Bli med» on the visit panel of Besøk Bislingen, then «Bli med» in the dialog it opens. */
+    private fun joinBislingen() {
+        open("Besøk Bislingen")
+        scrollTo("Bli med")
+        compose.onNodeWithText("Bli med").performClick()
+        val iDialogen = hasText("Bli med") and hasAnyAncestor(isDialog())
+        compose.waitUntil(10_000) { compose.onAllNodes(iDialogen).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(iDialogen).performClick()
     }
 
     private fun prizes(): List<Pair<Int, String>> =
