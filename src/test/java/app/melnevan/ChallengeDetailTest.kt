@@ -23,11 +23,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-// Tall enough that the lists fit without scrolling.
-@Config(qualifiers = "w411dp-h1400dp")
 class ChallengeDetailTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -69,7 +66,7 @@ class ChallengeDetailTest {
             compose.onNodeWithText("Slett utfordringen").performClick()
             compose.waitForText("Slette utfordringen?")
             compose.onNode(hasText("Slett") and hasAnyAncestor(isDialog())).performClick()
-            compose.waitForText("Besøk Bislingen")
+            scrollTo("Besøk Bislingen")
             compose.onAllNodesWithText("Lengste planke").assertCountEquals(0)
         }
         assertFalse("20" in Backend.state()["utfordringer"]!!.jsonObject)
@@ -80,10 +77,10 @@ class ChallengeDetailTest {
         call("seed-token-kari", "POST", "/utfordringer/23/svar", """{"godta":true}""")
         launchMain("seed-token-kari").use {
             open("Raskeste reaksjon")
-            compose.waitForText("Forlat utfordringen")
+            scrollTo("Forlat utfordringen")
             compose.onAllNodesWithText("Slett utfordringen").assertCountEquals(0)
             compose.onNodeWithText("Forlat utfordringen").performClick()
-            compose.waitForText("Besøk Bislingen")
+            scrollTo("Besøk Bislingen")
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Raskeste reaksjon").fetchSemanticsNodes().isEmpty() }
         }
         val kari = Backend.state()["utfordringer"]!!.jsonObject["23"]!!.jsonObject["deltakere"]!!.jsonObject["1"]!!.jsonObject
@@ -94,11 +91,11 @@ class ChallengeDetailTest {
     fun aChallengeDeletedMeanwhileShowsTheMessageAndGoesBack() {
         launchMain("seed-token-ola").use {
             openTab()
-            compose.waitForText("Lengste planke")
+            scrollTo("Lengste planke")
             call("seed-token-kari", "DELETE", "/utfordringer/20", null)
             compose.onNodeWithText("Lengste planke").performClick()
             compose.waitForSnackbarToGo("Fant ikke utfordringen")
-            compose.waitForText("Flest skritt")
+            scrollTo("Flest skritt")
         }
     }
 
@@ -108,9 +105,7 @@ class ChallengeDetailTest {
     }
 
     private fun open(tittel: String) {
-        openTab()
-        compose.waitForText(tittel)
-        compose.onNodeWithText(tittel).performClick()
+        compose.openChallenge(tittel)
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Tilbake").fetchSemanticsNodes().isNotEmpty() }
     }
 

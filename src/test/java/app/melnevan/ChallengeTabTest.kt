@@ -1,12 +1,15 @@
 package app.melnevan
 
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -17,11 +20,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-// Tall enough that the lists fit without scrolling.
-@Config(qualifiers = "w411dp-h1400dp")
 class ChallengeTabTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -33,13 +33,14 @@ class ChallengeTabTest {
     fun theTabListsInvitationsActiveAndCompletedChallengesAndSearches() {
         launchMain("seed-token-kari").use {
             openTab()
-            compose.waitForText("Besøk Bislingen")
             // Ola challenged Kari to the reaction test; the plank is done and has no period.
-            compose.onNodeWithText("Utfordret av Ola").assertExists()
-            compose.onNodeWithText("Raskeste reaksjon").assertExists()
-            compose.onNodeWithText("GJENNOMFØRT (1)").assertExists()
-            compose.onNodeWithText("Lengste planke").assertExists()
+            listed("Utfordret av Ola")
+            listed("Raskeste reaksjon")
+            listed("Besøk Bislingen")
+            listed("GJENNOMFØRT (1)")
+            listed("Lengste planke")
 
+            listed("Søk etter utfordringer")
             compose.onNode(hasSetTextAction()).performTextInput("skritt")
             compose.waitForText("SØKERESULTAT")
             compose.waitForText("Flest skritt")
@@ -54,7 +55,7 @@ class ChallengeTabTest {
             compose.waitForText("Utfordret av Ola")
             compose.onNodeWithText("Godta").performClick()
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Utfordret av Ola").fetchSemanticsNodes().isEmpty() }
-            compose.onNodeWithText("Raskeste reaksjon").assertExists()
+            listed("Raskeste reaksjon")
         }
         assertEquals("godtatt", status("23", "1"))
     }
@@ -66,7 +67,7 @@ class ChallengeTabTest {
             compose.waitForText("Utfordret av Ola")
             compose.onNodeWithText("Avslå").performClick()
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Raskeste reaksjon").fetchSemanticsNodes().isEmpty() }
-            compose.onNodeWithText("Besøk Bislingen").assertExists()
+            listed("Besøk Bislingen")
         }
         assertEquals("avslatt", status("23", "1"))
     }
@@ -75,13 +76,21 @@ class ChallengeTabTest {
     fun aSingleLetterDoesNotSearch() {
         launchMain("seed-token-kari").use {
             openTab()
-            compose.waitForText("Besøk Bislingen")
+            listed("Besøk Bislingen")
+            listed("Søk etter utfordringer")
             compose.onNode(hasSetTextAction()).performTextInput("p")
             compose.onAllNodesWithText("SØKERESULTAT").assertCountEquals(0)
-            compose.onNodeWithText("Besøk Bislingen").assertExists()
+            listed("Besøk Bislingen")
             // Two letters with no match say so instead of listing.
             compose.onNode(hasSetTextAction()).performTextReplacement("zq")
             compose.waitForText("Ingen utfordringer passer søket.")
+        }
+    }
+
+    /** Scrolls the tab's list to [text], waiting for it to be listed. */
+    private fun listed(text: String) {
+        compose.waitUntil(10_000) {
+            runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess
         }
     }
 

@@ -42,7 +42,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
 class FriendsTest {
@@ -111,7 +110,6 @@ class FriendsTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h900dp")
     fun theProfileSavesNicknamePhoneAndVisibility() {
         launchMain("seed-token-kari").use {
             compose.openTab("Meg")
