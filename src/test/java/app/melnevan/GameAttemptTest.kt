@@ -11,8 +11,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import java.util.concurrent.atomic.AtomicInteger
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -93,6 +93,8 @@ class GameAttemptTest {
             }
             compose.waitForText("Din tur: 0 av 1")
             compose.onNode(square(lys)).performClick()
+            // The two squares are shown: 600 ms before, 850 ms for each.
+            compose.mainClock.advanceTimeBy(2_300)
             compose.waitForText("Din tur: 0 av 2")
             // A wrong square ends the game.
             compose.onNode(square(lys % 9 + 1)).performClick()
