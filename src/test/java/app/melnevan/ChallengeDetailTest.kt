@@ -66,6 +66,7 @@ class ChallengeDetailTest {
             compose.onNodeWithText("Slett utfordringen").performClick()
             compose.waitForText("Slette utfordringen?")
             compose.onNode(hasText("Slett") and hasAnyAncestor(isDialog())).performClick()
+            backInTheList()
             scrollTo("Besøk Bislingen")
             compose.onAllNodesWithText("Lengste planke").assertCountEquals(0)
         }
@@ -80,6 +81,7 @@ class ChallengeDetailTest {
             scrollTo("Forlat utfordringen")
             compose.onAllNodesWithText("Slett utfordringen").assertCountEquals(0)
             compose.onNodeWithText("Forlat utfordringen").performClick()
+            backInTheList()
             scrollTo("Besøk Bislingen")
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Raskeste reaksjon").fetchSemanticsNodes().isEmpty() }
         }
@@ -107,6 +109,11 @@ class ChallengeDetailTest {
     private fun open(tittel: String) {
         compose.openChallenge(tittel)
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Tilbake").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Waits for the app to go back to the list; scrolling before would drop the detail's running action with its row. */
+    private fun backInTheList() {
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Tilbake").fetchSemanticsNodes().isEmpty() }
     }
 
     private fun scrollTo(tekst: String) {
