@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -37,7 +38,11 @@ object Backend {
      * [reset], so this runs there.
      */
     private fun wakeComposeDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] ?: return
+        val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
+        // Before the first test has shown anything there is none to wake.
+        val lazyMain = main.get(null) as Lazy<*>
+        if (!lazyMain.isInitialized()) return
+        val dispatcher = (lazyMain.value as CoroutineContext)[ContinuationInterceptor] ?: return
         val callback = dispatcher.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }
         Handler(Looper.getMainLooper()).post(callback.get(dispatcher) as Runnable)
     }
