@@ -3,6 +3,7 @@ package app.melnevan
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -118,7 +119,7 @@ class ChallengeDetailTest {
 
     private fun scrollTo(tekst: String) {
         compose.waitUntil(10_000) {
-            runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(tekst)) }.isSuccess
+            runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(tekst)) }.isSuccess
         }
         compose.onNodeWithText(tekst).assertExists()
     }

@@ -3,7 +3,7 @@ package app.melnevan
 import android.Manifest
 import android.app.Application
 import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -125,7 +125,7 @@ class PrizeAndVisitTest {
 
     private fun scrollTo(tekst: String) {
         compose.waitUntil(10_000) {
-            runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(tekst)) }.isSuccess
+            runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(tekst)) }.isSuccess
         }
     }
 }
