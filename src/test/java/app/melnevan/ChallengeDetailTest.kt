@@ -43,7 +43,10 @@ class ChallengeDetailTest {
             scrollTo("Kari Nordmann (deg)")
             compose.onNode(hasText("Ola") and hasText("120 sekunder")).assertExists()
             scrollTo("MINE FORSØK (1)")
-            scrollTo("Delt i: Turlaget")
+            // Kari runs Turlaget, where the challenge is shared: her groups show, Turlaget «Delt».
+            scrollTo("Del utfordringen i gruppene du styrer.")
+            scrollTo("Delt")
+            compose.onNode(hasText("Turlaget") and hasAnyAncestor(hasScrollToNodeAction())).assertExists()
         }
     }
 

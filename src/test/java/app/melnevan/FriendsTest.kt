@@ -2,12 +2,7 @@ package app.melnevan
 
 import android.Manifest
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import android.provider.ContactsContract
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.semantics.SemanticsActions
@@ -28,6 +23,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.melnevan.stubs.ContactsStandIn
 import java.security.MessageDigest
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -81,7 +77,11 @@ class FriendsTest {
     @Test
     fun contactsOnMelnevanAreFoundAndTheOthersInvitedBySms() {
         asUser("seed-token-per", "PUT", "/meg/telefon", """{"telefon":"91234567"}""")
-        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        // The phone's contacts: Per's mobile number, and Nina, who is not on Melnevan.
+        Robolectric.setupContentProvider(ContactsStandIn::class.java, ContactsContract.AUTHORITY).apply {
+            add("Per mobil", "912 34 567")
+            add("Nina", "40 00 00 00")
+        }
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         launchMain("seed-token-ola").use {
@@ -192,26 +192,4 @@ class FriendsTest {
 
     private fun sha256(s: String): String =
         MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
-
-    /** The phone's contacts: Per's mobile number, and Nina, who is not on Melnevan. */
-    class PhoneBook : ContentProvider() {
-        override fun onCreate() = true
-
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
-            val cursor = MatrixCursor(projection ?: arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER))
-            val rows = listOf(
-                mapOf(ContactsContract.CommonDataKinds.Phone.CONTACT_ID to 1L, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME to "Per mobil", ContactsContract.CommonDataKinds.Phone.NUMBER to "912 34 567", ContactsContract.CommonDataKinds.Phone.TYPE to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE),
-                mapOf(ContactsContract.CommonDataKinds.Phone.CONTACT_ID to 2L, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME to "Nina", ContactsContract.CommonDataKinds.Phone.NUMBER to "40 00 00 00", ContactsContract.CommonDataKinds.Phone.TYPE to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE),
-            )
-            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
-                rows.forEach { row -> cursor.addRow(cursor.columnNames.map { row[it] }) }
-            }
-            return cursor
-        }
-
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
 }

@@ -2,7 +2,9 @@ package app.melnevan
 
 import android.Manifest
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -13,6 +15,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -53,11 +56,14 @@ class PrizeAndVisitTest {
             compose.onNodeWithText("Sponsor").performTextInput("Sportsbutikken")
             compose.onNodeWithText("Lagre").performClick()
             compose.waitUntil(10_000) { prizes().any { it.second == "Gavekort" } }
-            // The list of prizes comes back once the app has saved.
-            compose.waitForText("Slett")
-            compose.onNodeWithText("Slett").performClick()
+            // The list of prizes comes back once the app has saved, with the new prize in it.
+            compose.waitForText("2. plass: Gavekort")
+            compose.onAllNodes(hasText("Slett") and hasAnyAncestor(isDialog())).onFirst().performClick()
             compose.waitForText("Slette premie?")
-            compose.onAllNodesWithText("Slett")[1].performClick()
+            // The question stands over the list, a second dialog window that Robolectric's touch input
+            // can't reach: its «Slett» is pressed by its click action.
+            compose.onNode(hasText("Slett") and hasAnyAncestor(isDialog()) and hasAnySibling(hasText("Avbryt")))
+                .performSemanticsAction(SemanticsActions.OnClick)
             compose.waitUntil(10_000) { prizes().none { it.second == "Kinobillett" } }
         }
         assertEquals(listOf(2 to "Gavekort"), prizes())

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -74,6 +75,27 @@ class VideoAttemptTest {
             }
         }
         assertEquals(0, attemptsOf(id).size)
+    }
+
+    @Test
+    fun aVideoThatCantBeReadShowsTheMessageAndGoesNoFurther() {
+        createChallenge("seed-token-kari", "Jonglering", "video", "hoyest")
+        val uri = Uri.fromFile(File(context.cacheDir, "ødelagt.mp4").apply { writeBytes(ByteArray(16)) })
+        // The host's media reader refuses the file, as a phone does with a file that isn't a video.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(context, uri), IllegalArgumentException("ukjent format"))
+        launchMain("seed-token-kari").use { scenario ->
+            compose.openChallenge("Jonglering")
+            compose.tapInList("Gjør et forsøk")
+            compose.waitForText("Velg video fra galleriet")
+            compose.onNodeWithText("Velg video fra galleriet").performClick()
+            compose.waitForIdle()
+            scenario.onActivity { activity ->
+                val shadow = shadowOf(activity)
+                shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+            }
+            compose.waitForText("Kunne ikke lese videoen")
+            compose.onAllNodesWithText("Fortsett").assertCountEquals(0)
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -73,7 +74,7 @@ class WallTest {
         postPhotoAttempt("seed-token-ola", "20", 130.0, "Ny rekord!")
         launchMain("seed-token-kari").use {
             openPlankWall()
-            compose.onNodeWithText("Slett").performClick()
+            compose.onNodeWithText("Slett").performScrollTo().performClick()
             compose.waitForText("Slett innlegg?")
             compose.onNode(hasText("Slett") and hasAnyAncestor(isDialog())).performClick()
             compose.waitUntil(10_000) {

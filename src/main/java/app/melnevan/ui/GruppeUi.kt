@@ -191,7 +191,7 @@ fun showGroupDetails(id: String) {
                     }
                 }
             }
-            item(content = GroupWallItem(id))
+            item(key = "vegg", content = GroupWallItem(id))
         }
     }
 
