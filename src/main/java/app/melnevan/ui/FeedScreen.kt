@@ -69,7 +69,10 @@ internal fun FeedScreenContent(
     val detalj = remember { mutableStateOf<Utfordringsdetalj?>(null) }
     val valgt = remember { mutableStateOf<String?>(null) }
     val filterApent = remember { mutableStateOf(false) }
+    // Read here, not in the list's builder: the rows show one state of the feed.
     val kort = feed.value
+    val lastet = feedState.enabled.value
+    val merIgjen = feedState.neste.value != null
     LazyColumn(modifier = Modifier.fillMaxSize(), state = feedState.listState) {
         item {
             ScreenHeader("Melnevan", actions = { HomeHeaderActions(nav) })
@@ -78,14 +81,14 @@ internal fun FeedScreenContent(
             FeedFilterRow(feedState, scope, melding, onFilter = { filterApent.value = true })
         }
         if (kort.isEmpty()) {
-            if (feedState.enabled.value) {
+            if (lastet) {
                 item(content = emptyFeedItem(feedState.omfang))
             } else {
                 item { LoadingRow() }
             }
         }
         feedCardListItems(kort, detalj, valgt)
-        if (feedState.neste.value != null) {
+        if (merIgjen) {
             item {
                 // Keyed on the count, so each new page that still leaves this row in view asks
                 // for the next one.
