@@ -40,6 +40,8 @@ class WallTest {
     private fun openPlankWall() {
         // The first start of a test class can be slow.
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Ny rekord!").fetchSemanticsNodes().isNotEmpty() }
+        // The card's photo comes after its text; the card is tapped once the photo is in place.
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Bevis").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Lengste planke").onFirst().performClick()
         // The wall is added below the challenge once its details have loaded.
         compose.waitUntil(10_000) {

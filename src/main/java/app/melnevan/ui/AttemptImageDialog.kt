@@ -40,8 +40,9 @@ import app.melnevan.Resultatrad
 fun AttemptImageDialog(forsokId: String, rad: Resultatrad?, onDismiss: () -> Unit) {
     val bitmap = remember(forsokId) { mutableStateOf<Bitmap?>(null) }
     val failed = remember(forsokId) { mutableStateOf(false) }
-    LaunchedEffect(forsokId) { loadBitmapAction(forsokId, bitmap, failed) }
     Dialog(onDismiss) {
+        // Loaded from within the dialog, so the dialog's content sees the photo when it arrives.
+        LaunchedEffect(forsokId) { loadBitmapAction(forsokId, bitmap, failed) }
         Surface(shape = RoundedCornerShape(16.dp)) {
             Column(Modifier.padding(16.dp)) {
                 // The image has priority over the error flag; the spinner shows while neither is set.
