@@ -17,7 +17,6 @@ object Backend {
 
     /** Puts the stand-in back to its seed, waiting for it to start where needed. */
     fun reset() {
-        wakeComposeDispatcher()
         val until = System.currentTimeMillis() + 20_000
         while (true) {
             try {
@@ -34,10 +33,10 @@ object Backend {
      * Compose's main-thread dispatcher lives as long as the JVM, but Robolectric empties the main looper after
      * each test. A dispatch scheduled as a test ended is lost with it, and the dispatcher, sure that it is
      * still scheduled, never posts again: snapshot changes made off the main thread are then never applied,
-     * and Compose never gets idle. Posting its callback again runs what it holds. Each test begins with
-     * [reset], so this runs there.
+     * and Compose never gets idle. Posting its callback again runs what it holds. The tests' rule runs this
+     * as each test begins (appComposeRule).
      */
-    private fun wakeComposeDispatcher() {
+    fun wakeComposeDispatcher() {
         val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
         // Before the first test has shown anything there is none to wake.
         val lazyMain = main.get(null) as Lazy<*>

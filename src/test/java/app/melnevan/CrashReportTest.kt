@@ -1,7 +1,6 @@
 package app.melnevan
 
 import android.content.Context
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.melnevan.ui.CrashReporter
@@ -23,7 +22,7 @@ import org.junit.runner.RunWith
 @RunWith(AndroidJUnit4::class)
 class CrashReportTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 

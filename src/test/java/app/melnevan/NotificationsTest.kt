@@ -1,6 +1,5 @@
 package app.melnevan
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -19,7 +18,7 @@ import org.junit.runner.RunWith
 @RunWith(AndroidJUnit4::class)
 class NotificationsTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
     @Before
     fun reset() = Backend.reset()
