@@ -40,7 +40,7 @@ class ChallengeTabTest {
             listed("GJENNOMFØRT (1)")
             listed("Lengste planke")
 
-            listed("Søk etter utfordringer")
+            listed("Søk i offentlige utfordringer")
             compose.onNode(hasSetTextAction()).performTextInput("skritt")
             compose.waitForText("SØKERESULTAT")
             compose.waitForText("Flest skritt")
@@ -77,7 +77,7 @@ class ChallengeTabTest {
         launchMain("seed-token-kari").use {
             openTab()
             listed("Besøk Bislingen")
-            listed("Søk etter utfordringer")
+            listed("Søk i offentlige utfordringer")
             compose.onNode(hasSetTextAction()).performTextInput("p")
             compose.onAllNodesWithText("SØKERESULTAT").assertCountEquals(0)
             listed("Besøk Bislingen")

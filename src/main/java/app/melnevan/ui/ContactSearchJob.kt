@@ -7,5 +7,5 @@ import androidx.compose.runtime.MutableState
  */
 internal suspend fun contactSearchJob(phoneFilter: String?, resultsState: MutableState<List<Any?>?>, contactQuery: String) {
     if (phoneFilter == null || resultsState.value != null) return
-    resultsState.value = runCatching { ConnectionApi.searchPeople(contactQuery) }.getOrDefault(emptyList())
+    resultsState.value = runCatching { MelnevanApi.searchUsers(contactQuery) }.getOrDefault(emptyList())
 }

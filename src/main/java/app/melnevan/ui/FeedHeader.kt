@@ -2,7 +2,6 @@ package app.melnevan.ui
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Add
 import androidx.compose.material.icons.outlined.Notifications
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
@@ -22,9 +21,7 @@ import androidx.compose.runtime.remember
 fun RowScope.HomeHeaderActions(state: NavigationState) {
     val ulest = remember { mutableIntStateOf(0) }
     LaunchedEffect(Unit) { SaveCountCoroutine(ulest)() }
-    IconButton(onClick = { state.historikk.add(Destination.NewChallenge) }) {
-        Icon(Icons.Outlined.Add, contentDescription = "Ny utfordring")
-    }
+    NewChallengeButton { state.historikk.add(Destination.NewChallenge) }
     IconButton(onClick = { state.historikk.add(Destination.Notifications) }) {
         BadgedBox(
             badge = {

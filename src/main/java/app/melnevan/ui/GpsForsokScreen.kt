@@ -180,7 +180,8 @@ fun GpsForsokScreen(id: String) {
                 },
                 enabled = !sender.value && (fil.value != null || Tracking.points.isNotEmpty()),
                 modifier = Modifier.fillMaxWidth(),
-            ) { Text("Send inn") }
+                content = challengeSubmitButtonContent(sender),
+            )
         }
     }
 

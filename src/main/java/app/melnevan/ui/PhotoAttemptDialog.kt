@@ -11,12 +11,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -185,9 +183,8 @@ fun PhotoAttemptDialog(utfordring: Utfordringsdetalj, onDismiss: () -> Unit, onD
                     },
                     modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
                     enabled = jpeg.value != null && verdi != null && samtykke.value && !sending.value && posisjon.isWithinRange(),
-                ) {
-                    if (sending.value) CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp) else Text("Send inn")
-                }
+                    content = challengeSubmitButtonContent(sending),
+                )
             }
         }
     }

@@ -63,15 +63,15 @@ internal fun challengeSubmitButtonContent(sending: State<Boolean>): @Composable 
  * Two-way binding: the field shows query.value and each edit is written straight back into it.
  */
 internal fun publicChallengesSearchItem(query: MutableState<String>): @Composable LazyItemScope.() -> Unit = {
-    SearchField(query.value, { query.value = it }, "Søk i offentlige utfordringer")
+    showEditableText(query.value, { query.value = it }, "Søk i offentlige utfordringer")
 }
 
 internal fun openGroupsSearchItem(query: MutableState<String>): @Composable LazyItemScope.() -> Unit = {
-    SearchField(query.value, { query.value = it }, "Søk i åpne grupper")
+    showEditableText(query.value, { query.value = it }, "Søk i åpne grupper")
 }
 
 internal fun peopleSearchItem(query: MutableState<String>): @Composable LazyItemScope.() -> Unit = {
-    SearchField(query.value, { query.value = it }, "Søk etter personer")
+    showEditableText(query.value, { query.value = it }, "Søk etter personer")
 }
 
 /**

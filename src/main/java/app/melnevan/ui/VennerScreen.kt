@@ -86,7 +86,7 @@ fun VennerScreen() {
 
     LazyColumn(modifier = Modifier.fillMaxSize()) {
         item { ScreenHeader("Venner") }
-        item { showEditableText(sok.value, { sok.value = it }, "Søk etter personer") }
+        item(content = peopleSearchItem(sok))
         if (sok.value.isNotBlank()) {
             item(content = searchResultsItem(treff, scope, snackbar, treff))
             return@LazyColumn
@@ -181,7 +181,8 @@ fun VennerScreen() {
                             },
                             modifier = Modifier.padding(top = 10.dp),
                             enabled = !sjekkKontakter.value,
-                        ) { Text("Søk i kontaktene") }
+                            content = searchContactsButtonContent(sjekkKontakter),
+                        )
                     }
                 } else {
                     if (kontaktTreff.value.isEmpty()) {

@@ -28,6 +28,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -69,6 +70,7 @@ fun VideoForsokScreen(id: String) {
     val miniatyr = remember { mutableStateOf<Bitmap?>(null) }
     val kommentar = remember { mutableStateOf("") }
     val opplasting = remember { mutableStateOf<UploadState>(Idle) }
+    val sender = remember { derivedStateOf { opplasting.value != Idle } }
     val utkast = remember { File(context.cacheDir, "opptak.mp4") }
 
     val velger = rememberLauncherForActivityResult(
@@ -142,7 +144,8 @@ fun VideoForsokScreen(id: String) {
                         },
                         enabled = opplasting.value == Idle,
                         modifier = Modifier.fillMaxWidth(),
-                    ) { Text("Send inn") }
+                        content = challengeSubmitButtonContent(sender),
+                    )
                 }
                 else -> {
                     Text("Film forsøket eller velg en video du har. Etterpå klipper du ut delen som viser forsøket.")
