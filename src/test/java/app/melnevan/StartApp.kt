@@ -17,6 +17,8 @@ import android.provider.ContactsContract
 import android.provider.MediaStore
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,6 +29,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -36,11 +39,14 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.toSize
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.melnevan.stubs.ContactsStandIn
+import app.melnevan.stubs.MediaReaderStandIn
 import java.io.File
 import java.time.Duration
 import kotlin.math.abs
@@ -110,6 +116,11 @@ class StartApp {
             "back" -> Espresso.pressBackUnconditionally()
             "allow", "deny" -> answerPermissions(verb == "allow")
             "pick" -> pick(File(rest))
+            "tap" -> {
+                val (x, y) = rest.split(" ").map { it.toFloat() }
+                val window = windows().first { Rect(it.positionOnScreen, it.size.toSize()).contains(Offset(x, y)) }
+                interaction(window).performTouchInput { click(Offset(x, y) - window.positionOnScreen) }
+            }
             "location" -> {
                 val (lat, lon) = rest.split(" ").map { it.toDouble() }
                 shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
@@ -198,6 +209,8 @@ class StartApp {
         val output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)
         if (output != null) shadowOf(activity.contentResolver).registerInputStreamSupplier(output) { file.inputStream() }
         val answer = if (output != null) Intent() else Intent().setData(Uri.fromFile(file.absoluteFile))
+        // A video has the length its file gives.
+        MediaReaderStandIn.add(activity, output ?: answer.data!!, file)
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer)
     }
 

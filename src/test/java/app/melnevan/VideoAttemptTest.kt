@@ -1,27 +1,42 @@
 package app.melnevan
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.media3.ui.PlayerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.melnevan.stubs.CameraStandIn
+import app.melnevan.stubs.MediaReaderStandIn
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.double
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -38,18 +53,16 @@ class VideoAttemptTest {
     val compose = createEmptyComposeRule()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
+    private val clip = File(javaClass.getResource("/app/melnevan/klipp.mp4")!!.toURI())
 
     @Before
     fun reset() = Backend.reset()
 
     @Test
-    fun aPickedVideoIsTrimmedAndCompressedBeforeUpload() {
+    fun aPickedVideoIsTrimmedAndUploadedAsTheAttempt() {
         val id = createChallenge("seed-token-kari", "Jonglering", "video", "hoyest")
-        val video = File(context.cacheDir, "jonglering.mp4").apply { writeBytes(ByteArray(1024)) }
-        val uri = Uri.fromFile(video)
-        ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource(context, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "12500",
-        )
+        val uri = Uri.fromFile(clip)
+        MediaReaderStandIn.add(context, uri, clip)
         launchMain("seed-token-kari").use { scenario ->
             compose.openChallenge("Jonglering")
             compose.tapInList("Gjør et forsøk")
@@ -65,16 +78,62 @@ class VideoAttemptTest {
             }
             compose.waitForText("Fortsett")
             // The whole video is the clip until the ends are moved.
-            compose.onNodeWithText("0,00 s – 12,50 s", substring = true).assertExists()
+            compose.onNodeWithText("0,00 s – 4,00 s", substring = true).assertExists()
+            compose.onNodeWithContentDescription("Range end").performSemanticsAction(SemanticsActions.SetProgress) { it(2500f) }
+            compose.onNodeWithText("0,00 s – 2,50 s", substring = true).assertExists()
             compose.onNodeWithText("Fortsett").performClick()
-            compose.waitForText("Kommentar (valgfritt)")
-            // The host has no video encoder, so the compression ends in the app's message.
-            compose.onNodeWithText("Send inn").performScrollTo().performClick()
-            compose.waitUntil(60_000) {
-                compose.onAllNodesWithText("Kunne ikke komprimere videoen", substring = true).fetchSemanticsNodes().isNotEmpty()
-            }
+            sendAndWaitForTheMessage()
         }
-        assertEquals(0, attemptsOf(id).size)
+        val forsok = attemptsOf(id).single()
+        assertEquals(2.5, forsok["resultat"]!!.jsonPrimitive.double, 0.0)
+        assertEquals(2500L, forsok["slutt_ms"]!!.jsonPrimitive.long)
+        // The clip with a second's margin after it, as the encoder wrote it.
+        val opplasting = Backend.state()["opplastinger"]!!.jsonObject[forsok["opplasting"]!!.jsonPrimitive.content]!!.jsonObject
+        assertEquals(3.5, opplasting["varighet"]!!.jsonPrimitive.double, 0.0)
+        assertArrayEquals(clip.readBytes(), URL("${Backend.base}/opplastinger/${opplasting["id"]!!.jsonPrimitive.content}/video").readBytes())
+    }
+
+    @Test
+    fun aRecordedVideoIsTrimmedAndUploadedAsTheAttempt() {
+        val id = createChallenge("seed-token-kari", "Jonglering", "video", "hoyest")
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        System.setProperty(CameraStandIn.VIDEO, clip.path)
+        // The round button, the one control on the camera screen without a role.
+        val record = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)
+        try {
+            launchMain("seed-token-kari").use {
+                compose.openChallenge("Jonglering")
+                compose.tapInList("Gjør et forsøk")
+                compose.waitForText("Ta opp video")
+                compose.onNodeWithText("Ta opp video").performClick()
+                compose.waitForText("Trykk for å starte", substring = true)
+                compose.onNode(record).performClick()
+                // Three seconds of countdown, then two of recording.
+                compose.mainClock.advanceTimeBy(3_000)
+                compose.waitForText("Trykk stopp når du er ferdig")
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                compose.onNode(record).performClick()
+                compose.waitForText("Fortsett")
+                // The clip ends where the recording stopped, a few frames after two seconds.
+                compose.onNodeWithText("0,00 s – 2,0", substring = true).assertExists()
+                compose.onNodeWithText("Fortsett").performClick()
+                sendAndWaitForTheMessage()
+            }
+        } finally {
+            System.clearProperty(CameraStandIn.VIDEO)
+        }
+        val forsok = attemptsOf(id).single()
+        assertEquals(2.0, forsok["resultat"]!!.jsonPrimitive.double, 0.1)
+        assertEquals(true, forsok["har_video"]!!.jsonPrimitive.boolean)
+    }
+
+    /** «Send inn» on the last step, then the app's message about the stored attempt. */
+    private fun sendAndWaitForTheMessage() {
+        compose.waitForText("Kommentar (valgfritt)")
+        compose.onNodeWithText("Send inn").performScrollTo().performClick()
+        compose.waitUntil(30_000) {
+            compose.onAllNodesWithText("Ny personlig rekord!", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test
