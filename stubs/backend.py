@@ -1169,9 +1169,7 @@ def h_video_start(c, cid):
                               "forsok": None}
     base = base_url(c)
     return {"opplasting_id": oid, "video_url": f"{base}/opplastinger/{oid}/video?kvittering={kv}",
-            "miniatyr_url": f"{base}/opplastinger/{oid}/miniatyr?kvittering={kv}", "kvittering": kv, "utlop": utlop,
-            # MelnevanApi.completeVideo reads start.id/start.token/start.tidsstempel, which the model lacks
-            "id": oid, "token": kv, "tidsstempel": utlop}
+            "miniatyr_url": f"{base}/opplastinger/{oid}/miniatyr?kvittering={kv}", "kvittering": kv, "utlop": utlop}
 
 def h_upload_put(c, oid, kind):
     up = S["opplastinger"].get(oid)
