@@ -19,6 +19,7 @@ class FeedTilstand {
     private val kort = mutableListOf<Feedkort>()
     private var visning: MutableState<List<Feedkort>>? = null
     val neste = mutableStateOf<String?>(null)
+    private var generasjon = 0
 
     /** True once the first page has come, so a later reload shows the pull indicator. */
     val enabled = mutableStateOf(false)
@@ -41,6 +42,7 @@ class FeedTilstand {
     /** Loads the first page for the current filter; a failure keeps the cards already shown. */
     suspend fun refresh(melding: SnackbarHostState) {
         refreshing.value = true
+        generasjon++
         try {
             val side = MelnevanApi.getFeed(omfang.value, kategori.value, null)
             kort.clear()
@@ -58,12 +60,15 @@ class FeedTilstand {
     /** Appends the page after the last card; does nothing when there is no next page. */
     suspend fun hentFlere(melding: SnackbarHostState) {
         val fra = neste.value ?: return
+        val gen = generasjon
         try {
             val side = MelnevanApi.getFeed(omfang.value, kategori.value, fra)
+            if (gen != generasjon) return
             kort.addAll(side.kort)
             visning?.value = kort.toList()
             neste.value = side.neste
         } catch (e: FeilMeldingException) {
+            if (gen != generasjon) return
             neste.value = null
             melding.showSnackbar(e.message.orEmpty())
         }
