@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.melnevan.Feedforsok
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,8 @@ private class BitmapLoadTask(
             }
             val bytes = data
             withContext(Dispatchers.Default) { decodeSampled(bytes) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
