@@ -1516,9 +1516,9 @@ fun PlaceDetailContent(place: Sted?, endre: v5.c_2, composer: E0.p_2, changed: I
             // Locale.ROOT keeps a dot as the decimal separator on every device. Five decimals turn
             // 59.9138688 into 59.91387, roughly a metre of latitude. The label falls back to
             // "Valgt sted" when the place has no name.
-            val format = (placeName ?: "Valgt sted") + " · %.5f, %.5f · Vis i kart ›"
+            val format = " · %.5f, %.5f · Vis i kart ›"
             A0.Z4_2.b(
-                String.format(Locale.ROOT, format, place.a, place.b),
+                (placeName ?: "Valgt sted") + String.format(Locale.ROOT, format, place.a, place.b),
                 null,
                 accent,
                 0L,
