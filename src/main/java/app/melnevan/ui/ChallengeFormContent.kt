@@ -51,7 +51,7 @@ internal fun ChallengeFormContent(
             onValueChange = { titleState.value = it },
             label = { Text("Tittel") },
             modifier = Modifier.fillMaxWidth(),
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
             singleLine = true
         )
         OutlinedTextField(
