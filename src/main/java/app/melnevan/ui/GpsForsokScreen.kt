@@ -52,7 +52,12 @@ fun GpsForsokScreen(id: String) {
     val sender = remember { mutableStateOf(false) }
     val avbryt = remember { mutableStateOf(false) }
     val klokke = remember { mutableLongStateOf(0L) }
-    val startet = remember { mutableLongStateOf(System.currentTimeMillis()) }
+    val startet = remember {
+        mutableLongStateOf(
+            if (Tracking.sporingen) System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Tracking.starttidspunkt)
+            else System.currentTimeMillis(),
+        )
+    }
     val fil = remember { mutableStateOf<NamedBytes?>(null) }
     val vurderer = remember { mutableStateOf(false) }
     val feil = remember { mutableStateOf<String?>(null) }
