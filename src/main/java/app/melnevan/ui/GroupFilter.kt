@@ -4,6 +4,7 @@ import app.melnevan.Gruppe
 import app.melnevan.Utfordringsdetalj
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the groups whose role is in RoleNames.adminRoles, unless the challenge is missing or personal.
@@ -12,7 +13,7 @@ suspend fun CoroutineScope.GroupFilter(
     groupsState: MutableState<List<Gruppe>>,
 ) {
     // A missing challenge and a personal one both return without touching groupsState. A failed
-    // fetch replaces the previous groups with an empty list.
+    // fetch leaves the previous groups in place.
     val isPersonalResult = detailState.value?.synlighet == "personlig"
     if (detailState.value == null) {
         return
@@ -23,8 +24,10 @@ suspend fun CoroutineScope.GroupFilter(
 
     val groups = try {
         MelnevanApi.getGroups().filter { it -> it.minRolle in RoleNames.adminRoles }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        emptyList<Gruppe>()
+        return
     }
     groupsState.value = groups
 }
