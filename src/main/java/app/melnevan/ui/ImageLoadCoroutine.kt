@@ -3,6 +3,7 @@ package app.melnevan.ui
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,11 +20,11 @@ internal class ImageLoadCoroutine(
         // A request failure, or bytes BitmapFactory cannot decode (it returns null), leaves both
         // cache and state untouched.
         val bmp = runCatching {
-            val bytes = fetchImage(u)
             withContext(Dispatchers.IO) {
+                val bytes = fetchImage(u)
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             }
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         if (bmp != null) {
             imageCache[u] = bmp
             bitmapState.value = bmp
