@@ -4,8 +4,10 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
@@ -28,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B6 a challenge shared in a group and its invitation link, B1 an own subcategory in the form for
+ * B6 a challenge sent to a friend, shared in a group and its invitation link, B1 an own subcategory in the form for
  * a new challenge, B8 leaving a visit challenge, and C3 where dice votes are offered.
  */
 @RunWith(AndroidJUnit4::class)
@@ -52,6 +54,39 @@ class ChallengeSharingTest {
             compose.waitForText("Delt")
         }
         assertEquals(listOf("10"), challenge(id)["grupper"]!!.jsonArray.map { it.jsonPrimitive.content })
+    }
+
+    @Test
+    fun aFriendFoundByTheUsernameAsWrittenIsSentTheChallenge() {
+        val id = createChallenge("seed-token-kari", "Utfordret planke", "bilde", "hoyest")
+        asUser("seed-token-ola", "PUT", "/meg", """{"brukernavn": "OlaSki", "navn": "Ola"}""")
+        launchMain("seed-token-kari").use {
+            compose.openChallenge("Utfordret planke")
+            compose.tapInList("Utfordre venner")
+            compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performTextInput("OlaSki")
+            compose.waitForText("Ola")
+            compose.onNodeWithText("Ola").performClick()
+            compose.onNodeWithText("Send").performClick()
+            compose.waitUntil(10_000) { challenge(id)["deltakere"]!!.jsonObject["2"] != null }
+        }
+        assertEquals("utfordret", challenge(id)["deltakere"]!!.jsonObject["2"]!!.jsonObject["status"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun aChallengeThatCannotBeSentKeepsTheScreenOpenWithAMessage() {
+        createChallenge("seed-token-kari", "Uvenn planke", "bilde", "hoyest")
+        launchMain("seed-token-kari").use {
+            compose.openChallenge("Uvenn planke")
+            compose.tapInList("Utfordre venner")
+            compose.waitForText("Ola")
+            compose.onNodeWithText("Ola").performClick()
+            // Ola ends the friendship while the screen is open, so the stand-in refuses the challenge.
+            asUser("seed-token-ola", "DELETE", "/venner/1")
+            compose.onNodeWithText("Send").performClick()
+            compose.waitForText("Kunne ikke sende utfordring.")
+            compose.onNodeWithText("Send").assertIsEnabled()
+        }
     }
 
     @Test

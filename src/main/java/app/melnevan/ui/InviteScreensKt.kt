@@ -220,7 +220,7 @@ fun ChallengeScreen(
     (friends ?: emptyList()).filter { f ->
       f.status != "med" && (normalized.isEmpty() ||
         f.navn.lowercase().contains(normalized) ||
-        (f.brukernavn ?: "").contains(normalized))
+        (f.brukernavn ?: "").lowercase().contains(normalized))
     }
   }
 
@@ -251,7 +251,13 @@ fun ChallengeScreen(
           onClick = {
             sendingAll = true
             scope.launch {
-              selected.forEach { MelnevanApi.inviteUser(prefilledPhone, it) }
+              try {
+                selected.forEach { MelnevanApi.inviteUser(prefilledPhone, it) }
+              } catch (e: Exception) {
+                sendingAll = false
+                snackbarHostState.showSnackbar("Kunne ikke sende utfordring.")
+                return@launch
+              }
               sendingAll = false
               snackbarHostState.showSnackbar("Utfordring sendt")
               navigator.tilbake()
