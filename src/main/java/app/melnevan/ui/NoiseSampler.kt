@@ -30,7 +30,10 @@ internal class NoiseSampler(private val owner: (Double) -> Unit) {
             if (minstebuffer < 8820) 8820 else minstebuffer,
         )
         // This throws IllegalStateException if the recorder could not be set up.
-        check(opptaker.state == AudioRecord.STATE_INITIALIZED)
+        if (opptaker.state != AudioRecord.STATE_INITIALIZED) {
+            opptaker.release()
+            throw IllegalStateException("Check failed.")
+        }
 
         val buffer = ShortArray(2205) // 50 ms ved 44,1 kHz
         // Måler i tre sekunder med et glidende snitt over de ti siste lydvinduene.
