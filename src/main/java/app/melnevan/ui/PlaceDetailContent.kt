@@ -120,7 +120,7 @@ fun PlaceDetailContent(place: Sted?, endre: (Sted) -> Unit) {
             Icon(Icons.Outlined.LocationOn, contentDescription = null, modifier = Modifier.size(18.dp), tint = accentColor)
             Spacer(Modifier.width(6.dp))
             Text(
-                String.format(Locale.ROOT, (place.navn ?: "Valgt sted") + " · %.5f, %.5f · Vis i kart ›", place.lat, place.lon),
+                (place.navn ?: "Valgt sted") + String.format(Locale.ROOT, " · %.5f, %.5f · Vis i kart ›", place.lat, place.lon),
                 color = accentColor,
                 style = MaterialTheme.typography.bodyMedium,
             )
