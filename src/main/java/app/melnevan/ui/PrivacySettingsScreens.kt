@@ -96,7 +96,7 @@ fun blockedUsers() {
     // The Unit key loads the list once when this composable enters composition. Until it arrives,
     // the early return below shows nothing.
     LaunchedEffect(Unit) {
-        blocked = MelnevanApi.getBlokkert()
+        runCatching { blocked = MelnevanApi.getBlokkert() }
     }
 
     // Nothing is shown while no users are blocked
@@ -218,12 +218,12 @@ fun visibilityDialog(
                 onClick = {
                     sending = true
                     scope.launch {
-                        // Blocking is attempted only after the report has been sent, and the
-                        // result of blockerBruker is not checked, so the dialog closes and the
-                        // same success message is shown either way.
+                        // Blocking is attempted only after the report has been sent. The dialog
+                        // closes either way, and the message tells whether the block succeeded.
                         val sendt = runCatching { sendRapport(id, reason, comment.trim(), if (id == bruker?.id) "bruker" else "innlegg") }.isSuccess
+                        var blokkert = false
                         if (sendt && alsoBlock && bruker != null) {
-                            runCatching { MelnevanApi.sendRequest("POST", "/blokkert/${bruker.id}", null) }
+                            blokkert = runCatching { MelnevanApi.sendRequest("POST", "/blokkert/${bruker.id}", null) }.isSuccess
                         }
                         // Reset before the branch so that on failure the Send button is enabled
                         // again while the dialog stays open.
@@ -234,7 +234,8 @@ fun visibilityDialog(
                             lukk()
                             onReported()
                             withContext(NonCancellable) { snackbar.showSnackbar(
-                                if (alsoBlock) "Rapporten er sendt, og ${navn ?: "brukeren"} er blokkert."
+                                if (blokkert) "Rapporten er sendt, og ${navn ?: "brukeren"} er blokkert."
+                                else if (alsoBlock) "Rapporten er sendt, men ${navn ?: "brukeren"} kunne ikke blokkeres."
                                 else "Takk! Rapporten er sendt."
                             ) }
                         } else {
