@@ -38,7 +38,7 @@ class SubmitReportCoroutine(
             // onSubmitted runs before onDismissed, and both run before the message is shown.
             onSubmitted()
             onDismissed()
-            val message = if (blocked.value as Boolean) "Takk. Rapporten er sendt, og ${reportedUser?.name} er blokkert." else "Takk. Rapporten er sendt til moderatorene."
+            val message = if (blocked.value as Boolean && reportedUser != null) "Takk. Rapporten er sendt, og ${reportedUser.name} er blokkert." else "Takk. Rapporten er sendt til moderatorene."
             // Shows the message in the host and waits for its result.
             suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
                 A0.E4_2.b(navigator, message, null, 0, continuation, 14)
