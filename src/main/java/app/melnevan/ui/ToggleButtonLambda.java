@@ -26,14 +26,14 @@ public final class ToggleButtonLambda implements v5.e_2 {
                 } else {
                     // The third argument negates isAddingState, so it is false while adding is
                     // true. The state must hold a Boolean, or the cast throws.
-                    A0.i3_2.m(this.$onAddMergeRequest, null, !((Boolean) this.$isAddingState.getValue()).booleanValue(), null, null, null, ThemeKeysB.themeKeyAB, composer, 805306368, 506);
+                    A0.i3_2.m(this.$onAddMergeRequest, null, !((Boolean) this.$isAddingState.getValue()).booleanValue(), null, null, null, ThemeKeys2.themeKeyAB, composer, 805306368, 506);
                 }
                 return unit;
             default:
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer.B()) {
                     composer.P();
                 } else {
-                    A0.i3_2.m(this.$onAddMergeRequest, null, !((Boolean) this.$isAddingState.getValue()).booleanValue(), null, null, null, ThemeKeys2.themeKeyHighlight, composer, 805306368, 506);
+                    A0.i3_2.m(this.$onAddMergeRequest, null, !((Boolean) this.$isAddingState.getValue()).booleanValue(), null, null, null, ThemeKeysB.themeKeyHighlight, composer, 805306368, 506);
                 }
                 return unit;
         }
