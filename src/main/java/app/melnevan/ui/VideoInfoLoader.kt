@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,6 +23,8 @@ internal class VideoInfoLoader(
     suspend fun load() {
         val info = try {
             withContext(Dispatchers.IO) { videoInfoFra(context, uri) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure while reading the video, including a missing file or unreadable format,
             // becomes this message with code 0, and the cause is dropped.
