@@ -328,29 +328,29 @@ fun showGroupItem(g: Gruppe, klikk: () -> Unit) {
 fun showGroupInput() {
     val nav = LocalNavigator.current
     val snackbar = LocalSnackbarHostState.current
-    val nameState = remember { mutableStateOf<List<Gruppe>>(emptyList()) }
-    val descState = remember { mutableStateOf("") }
-    val selectedState = remember { mutableStateOf<List<Gruppe>>(emptyList()) }
+    val ownGroupsState = remember { mutableStateOf<List<Gruppe>>(emptyList()) }
+    val queryState = remember { mutableStateOf("") }
+    val resultsState = remember { mutableStateOf<List<Gruppe>>(emptyList()) }
 
     // Own groups load once per entry into composition. On failure the list stays empty.
     LaunchedEffect(Unit) {
-        FetchListCoroutine2(snackbar, nameState).run()
+        FetchListCoroutine2(snackbar, ownGroupsState).run()
     }
     // The effect is keyed on the raw text, so each keystroke cancels the previous search and
     // starts a new one. A stale response can therefore not overwrite newer results. A query
     // under two characters clears the results without a request.
-    LaunchedEffect(descState.value) {
-        SearchCoroutine(snackbar, descState, selectedState).run()
+    LaunchedEffect(queryState.value) {
+        SearchCoroutine(snackbar, queryState, resultsState).run()
     }
 
     LazyColumn(modifier = Modifier.fillMaxSize()) {
         item(content = groupsHeaderItem(nav))
         item {
-            showEditableText(descState.value, { descState.value = it }, "S\u00f8k etter grupper")
+            showEditableText(queryState.value, { queryState.value = it }, "S\u00f8k etter grupper")
         }
         // isBlank matches the trim().isEmpty() check above, so a whitespace-only query shows the
         // user's own groups. Until mineGrupper returns, or if it fails, that list is empty.
-        val liste = if (descState.value.isBlank()) nameState.value else selectedState.value
+        val liste = if (queryState.value.isBlank()) ownGroupsState.value else resultsState.value
         items(liste) { gruppe ->
             showGroupItem(gruppe) { nav.naviger("gruppe/${gruppe.id}") }
         }
@@ -407,14 +407,14 @@ fun showCampaignItem(k: Kampanje, klikk: () -> Unit) {
 fun showGroupMember(gruppe: String, id: String) {
     val nav = LocalNavigator.current
     val snackbar = LocalSnackbarHostState.current
-    val medlemNavn = remember { mutableStateOf<Kampanje?>(null) }
+    val kampanjeState = remember { mutableStateOf<Kampanje?>(null) }
 
     // Keyed on id only; a change of gruppe alone does not refetch.
     LaunchedEffect(id) {
-        loadKampanjeAction(gruppe, id, snackbar, nav, medlemNavn)
+        loadKampanjeAction(gruppe, id, snackbar, nav, kampanjeState)
     }
 
-    val kampanje = medlemNavn.value
+    val kampanje = kampanjeState.value
     LazyColumn(modifier = Modifier.fillMaxSize()) {
         item {
             ScreenHeader(kampanje?.navn ?: "", onBack = nav::tilbake)
