@@ -334,7 +334,7 @@ fun showGroupInput() {
 
     // Own groups load once per entry into composition. On failure the list stays empty.
     LaunchedEffect(Unit) {
-        FetchListCoroutine2(snackbar, ownGroupsState).run()
+        GroupsLoadCoroutine(snackbar, ownGroupsState).run()
     }
     // The effect is keyed on the raw text, so each keystroke cancels the previous search and
     // starts a new one. A stale response can therefore not overwrite newer results. A query

@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import app.melnevan.Gruppe
 
-internal class FetchListCoroutine2(
+internal class GroupsLoadCoroutine(
     private val snackbarHostState: SnackbarHostState,
     private val listState: MutableState<List<Gruppe>>,
 ) {
