@@ -67,7 +67,7 @@ import app.melnevan.ui.CountdownState
 import app.melnevan.ui.LocalSnackbarHostState
 import app.melnevan.ui.accentColor
 import app.melnevan.ui.formatResult
-import app.melnevan.ui.uploadRetryJob
+import app.melnevan.ui.showRecordingFailed
 
 @Composable
 fun CameraRecordScreen(
@@ -269,7 +269,7 @@ fun CameraRecordScreen(
                                                 // recording's failure message; the screen returns to Klar.
                                                 event.cause?.message?.let { message ->
                                                     scope.launch { snackbarHostState.showSnackbar(message) }
-                                                } ?: scope.launch { uploadRetryJob(snackbarHostState) }
+                                                } ?: scope.launch { showRecordingFailed(snackbarHostState) }
                                             } else {
                                                 // Passes the length measured at stop time, not a
                                                 // length read from the event. On success the state

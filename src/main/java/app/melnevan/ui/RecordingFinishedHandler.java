@@ -90,8 +90,8 @@ return;
 }
 // Reached for any other error code, or for an empty file.
 state.setValue(CountdownState.Klar);
-final UploadRetryJob uploadRetryJob = new UploadRetryJob(this.sender, null);
-G5.z_2.o(this.scope, null, uploadRetryJob, 3);
+final ShowRecordingFailed showRecordingFailed = new ShowRecordingFailed(this.sender, null);
+G5.z_2.o(this.scope, null, showRecordingFailed, 3);
 }
 }
 }

@@ -5,6 +5,6 @@ import androidx.compose.material3.SnackbarHostState
 /**
  * Suspends until the snackbar is dismissed or its action is taken.
  */
-internal suspend fun uploadRetryJob(snackbarHost: SnackbarHostState) {
+internal suspend fun showRecordingFailed(snackbarHost: SnackbarHostState) {
     snackbarHost.showSnackbar("Opptaket feilet. Prøv igjen.")
 }
