@@ -12,7 +12,7 @@ import app.melnevan.Innlegg
 import app.melnevan.Medlem
 import app.melnevan.MedlemInn
 import app.health.HealthService
-import app.melnevan.ui.CrashReporter2
+import app.melnevan.ui.CrashReportSender
 import app.melnevan.ui.HealthDataFetcher
 import app.melnevan.ui.SessionStore
 import app.melnevan.ui.MelnevanApi
@@ -46,7 +46,7 @@ internal object HealthSyncTask {
         val status = HealthDataFetcher.getHealthConnectStatus(context)
         // Created only to give the crash report a stack trace; it is never thrown.
         val e = Exception("getSdkStatus")
-        CrashReporter2.reportCrash("Health Connect: ikke tilgjengelig (status $status)", e)
+        CrashReportSender.reportCrash("Health Connect: ikke tilgjengelig (status $status)", e)
         sender.sendMessage("Denne telefonen støtter ikke Health Connect.")
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.melnevan.ui.CrashReporter
-import app.melnevan.ui.CrashReporter2
+import app.melnevan.ui.CrashReportSender
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
@@ -52,7 +52,7 @@ class CrashReportTest {
 
     @Test
     fun withoutAStoredCrashTheStartSendsNone() = runBlocking {
-        CrashReporter2.sendPendingReport(context)
+        CrashReportSender.sendPendingReport(context)
         assertEquals(0, crashes().size)
     }
 
@@ -69,11 +69,11 @@ class CrashReportTest {
     @Test
     fun aCrashIsReportedOnceForEachSignature() = runBlocking {
         val feil = IllegalArgumentException("Samme feil to ganger")
-        CrashReporter2.reportCrash("Helse", feil)
-        CrashReporter2.reportCrash("Helse", feil)
+        CrashReportSender.reportCrash("Helse", feil)
+        CrashReportSender.reportCrash("Helse", feil)
         assertEquals(1, crashes().size)
         // Another tag is another signature.
-        CrashReporter2.reportCrash("Video", feil)
+        CrashReportSender.reportCrash("Video", feil)
         assertEquals(listOf("Helse", "Video"), crashes().map { it["feil"]!!.jsonPrimitive.content.lines().first() })
     }
 

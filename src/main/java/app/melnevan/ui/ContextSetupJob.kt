@@ -10,7 +10,7 @@ internal class ContextSetupJob(
      */
     suspend fun run() {
         // Each step runs on its own; a failure does not stop the next one.
-        runCatching { CrashReporter2.sendPendingReport(context) }
+        runCatching { CrashReportSender.sendPendingReport(context) }
         runCatching { HealthConnectReader.refreshOnStartup(context) }
         runCatching { BesokNotifier.refreshPlaces(context) }
     }

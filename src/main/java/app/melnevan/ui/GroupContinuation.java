@@ -3,9 +3,9 @@ package app.melnevan.ui;
 public final class GroupContinuation extends o5.c_2 {
     public Object result;
     public int label;
-    public final CrashReporter2 this$0;
+    public final CrashReportSender this$0;
 
-    public GroupContinuation(CrashReporter2 reporter, o5.c_2 completion) {
+    public GroupContinuation(CrashReportSender reporter, o5.c_2 completion) {
         super(completion);
         this.this$0 = reporter;
     }

@@ -67,7 +67,7 @@ fun startRouteTracking(
 suspend fun showHealthConnectMissing(context: Context, snackbarHostState: SnackbarHostState) {
     val status = HealthConnectReader.healthConnectStatus(context)
     // Created only to give the crash report a stack trace; it is never thrown.
-    CrashReporter2.reportCrash("Health Connect: ikke tilgjengelig (status $status)", Exception("getSdkStatus"))
+    CrashReportSender.reportCrash("Health Connect: ikke tilgjengelig (status $status)", Exception("getSdkStatus"))
     snackbarHostState.showSnackbar("Denne telefonen støtter ikke Health Connect.")
 }
 

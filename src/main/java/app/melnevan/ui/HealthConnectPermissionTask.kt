@@ -32,7 +32,7 @@ class HealthConnectPermissionTask(
             try {
                 launcher.launch(HealthConnectReader.readPermissions(text))
             } catch (e: Throwable) {
-                CrashReporter2.reportCrash("Health Connect: tilgangsdialog", e)
+                CrashReportSender.reportCrash("Health Connect: tilgangsdialog", e)
                 snackbarHostState.showSnackbar("Fikk ikke åpnet Health Connect. Sjekk at appen er installert og oppdatert.")
             }
         }

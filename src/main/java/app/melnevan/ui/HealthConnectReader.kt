@@ -99,7 +99,7 @@ object HealthConnectReader {
         } catch (e: Exception) {
             // Cancellation is rethrown so it is neither swallowed nor reported as a crash.
             if (e is CancellationException) throw e
-            CrashReporter2.reportCrash(
+            CrashReportSender.reportCrash(
                 "Health Connect: tilgangssjekk (status ${healthConnectStatus(context)})",
                 e
             )
@@ -347,7 +347,7 @@ object HealthConnectReader {
             } catch (e: ScreenException) {
                 return
             } catch (e: Exception) {
-                CrashReporter2.reportCrash(
+                CrashReportSender.reportCrash(
                     "Health Connect: oppdatering ved oppstart (${u.bevistype}, $kallTeller kall)", e
                 )
                 if (erKvoteFeil(e)) break

@@ -18,7 +18,7 @@ suspend fun loadHealthSteps(periode: Periode, context: Context, brukerId: String
         setMangler.value = manglerBackgroundTilgang
         visStatus()
     } catch (exception: SecurityException) {
-        CrashReporter2.reportCrash("Health Connect: ingen tilgang ($brukerId)", exception)
+        CrashReportSender.reportCrash("Health Connect: ingen tilgang ($brukerId)", exception)
         showMessage.showSnackbar("Melnevan har ikke tilgang til $manglerTilgangMelding. Gi tilgang i Health Connect.")
     } catch (exception: CancellationException) {
         throw exception
@@ -37,7 +37,7 @@ suspend fun loadHealthSteps(periode: Periode, context: Context, brukerId: String
         if (exception !is ScreenException) {
             val status = HealthConnectReader.healthConnectStatus(context)
             val calls = HealthConnectReader.kallTeller
-            CrashReporter2.reportCrash("Health Connect: lesing ($brukerId, status $status, $calls kall)", exception)
+            CrashReportSender.reportCrash("Health Connect: lesing ($brukerId, status $status, $calls kall)", exception)
         }
         // A zero is still submitted so the user counts as taking part, unless the missing-access
         // notice was already shown.

@@ -7,13 +7,13 @@ import android.content.Context;
  * label and re-enters sendPendingReport with this object.
  */
 public final class LoadContinuation extends o5.c_2 {
-    public CrashReporter2 reporter;
+    public CrashReportSender reporter;
     public Context context;
     public Object result;
     public int label;
-    public final CrashReporter2 this$0;
+    public final CrashReportSender this$0;
 
-    public LoadContinuation(CrashReporter2 reporter, o5.c_2 completion) {
+    public LoadContinuation(CrashReportSender reporter, o5.c_2 completion) {
         super(completion);
         this.this$0 = reporter;
     }

@@ -84,7 +84,7 @@ internal object LoadCoroutine {
                 ", status " +
                 statusStreng +
                 ")"
-        CrashReporter2.reportCrash(beskjed, Exception("avslått"))
+        CrashReportSender.reportCrash(beskjed, Exception("avslått"))
         // The failure is reported with its permission and status details before the user sees the
         // error.
         repo.showSnackbar("Uten tilgang til $navn kan du ikke være med.")

@@ -8,7 +8,7 @@ import app.melnevan.Krasj
 import java.util.LinkedHashSet
 
 // Sends crash reports to the backend, at most once per crash signature.
-object CrashReporter2 {
+object CrashReportSender {
 
     // Signatures (text before the first stack frame, at most 500 characters) already reported.
     @JvmField
@@ -39,7 +39,7 @@ object CrashReporter2 {
         }
 
         runCatching {
-            val body = CrashReporter2.buildReport(stack)
+            val body = CrashReportSender.buildReport(stack)
             val jsonRequest = MelnevanApi.json.encodeToString(Krasj.Rapport.serializer(), body)
             MelnevanApi.sendRequest("POST", "/krasj", jsonRequest)
         }
@@ -53,7 +53,7 @@ object CrashReporter2 {
         if (stored == null) {
             return
         }
-        val body = CrashReporter2.buildReport(stored)
+        val body = CrashReportSender.buildReport(stored)
         val jsonRequest = MelnevanApi.json.encodeToString(Krasj.Rapport.serializer(), body)
         MelnevanApi.sendRequest("POST", "/krasj", jsonRequest)
         context.getSharedPreferences("krasj", 0).edit().remove("feil").apply()
