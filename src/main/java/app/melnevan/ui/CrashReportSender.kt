@@ -49,13 +49,13 @@ object CrashReportSender {
     suspend fun sendPendingReport(context: Context) {
         // Mode 0 is MODE_PRIVATE. The stored report is removed only after sendRequest returns; if
         // it throws, the report stays for the next call.
-        val stored = context.getSharedPreferences("krasj", 0).getString("feil", null)
+        val stored = context.getSharedPreferences("krasj", Context.MODE_PRIVATE).getString("feil", null)
         if (stored == null) {
             return
         }
         val body = CrashReportSender.buildReport(stored)
         val jsonRequest = MelnevanApi.json.encodeToString(Krasj.Rapport.serializer(), body)
         MelnevanApi.sendRequest("POST", "/krasj", jsonRequest)
-        context.getSharedPreferences("krasj", 0).edit().remove("feil").apply()
+        context.getSharedPreferences("krasj", Context.MODE_PRIVATE).edit().remove("feil").apply()
     }
 }

@@ -13,7 +13,7 @@ class CrashReporter(
 
             // commit writes synchronously before the process dies. The trace is capped at 20,000
             // characters.
-            context.getSharedPreferences("krasj", 0).edit().putString("feil", stack.take(20_000)).commit()
+            context.getSharedPreferences("krasj", Context.MODE_PRIVATE).edit().putString("feil", stack.take(20_000)).commit()
         }
         previousHandler?.uncaughtException(thread, throwable)
     }

@@ -40,7 +40,7 @@ class GeofenceRegistrar(
         }
         // The time is stored before the request is sent, so it is recorded whether or not
         // registration succeeds.
-        context.getSharedPreferences("besok", 0).edit()
+        context.getSharedPreferences("besok", Context.MODE_PRIVATE).edit()
             .putLong("registrert", System.currentTimeMillis())
             .apply()
         val checkedGeofences = ArrayList<U4.e_2>()

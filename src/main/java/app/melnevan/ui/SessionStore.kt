@@ -7,7 +7,7 @@ import androidx.compose.runtime.setValue
 import app.melnevan.Meg
 
 class SessionStore(context: Context) {
-    val prefs = context.getSharedPreferences("melnevan", 0)
+    val prefs = context.getSharedPreferences("melnevan", Context.MODE_PRIVATE)
     var meg by mutableStateOf<Meg?>(null)
     var er_pålogget by mutableStateOf(false)
     @set:JvmName("oppdaterInvitasjon")
