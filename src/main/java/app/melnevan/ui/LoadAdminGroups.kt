@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the groups whose role is in RoleNames.adminRoles, unless the challenge is missing or personal.
-suspend fun CoroutineScope.GroupFilter(
+suspend fun CoroutineScope.loadAdminGroups(
     detailState: MutableState<Utfordringsdetalj?>,
     groupsState: MutableState<List<Gruppe>>,
 ) {
@@ -23,7 +23,7 @@ suspend fun CoroutineScope.GroupFilter(
     }
 
     val groups = try {
-        MelnevanApi.getGroups().filter { it -> it.minRolle in RoleNames.adminRoles }
+        MelnevanApi.getGroups().filter { it.minRolle in RoleNames.adminRoles }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
