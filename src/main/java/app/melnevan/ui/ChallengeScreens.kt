@@ -1,5 +1,3 @@
-@file:JvmName("ChallengeScreensKt")
-
 package app.melnevan.ui
 
 import android.graphics.Bitmap
