@@ -30,8 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B6 a challenge sent to a friend, shared in a group and its invitation link, B1 an own subcategory in the form for
- * a new challenge, B8 leaving a visit challenge, and C3 where dice votes are offered.
+ * A challenge sent to a friend, shared in a group and its invitation link, an own subcategory in the form for
+ * a new challenge, leaving a visit challenge, and where dice votes are offered.
  */
 @RunWith(AndroidJUnit4::class)
 class ChallengeSharingTest {

@@ -20,7 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** B3: the form for a new challenge, from the «+» in the header to the challenge on the server. */
+/** The form for a new challenge, from the «+» in the header to the challenge on the server. */
 @RunWith(AndroidJUnit4::class)
 class NewChallengeTest {
     @get:Rule

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows
 
 /**
- * B7 prizes (banner → list → editor → POST/DELETE) and B8 the visit panel (join with location
+ * Prizes (banner → list → editor → POST/DELETE) and the visit panel (join with location
  * permission, then the phone's places for the geofences), from the challenge detail.
  */
 @RunWith(AndroidJUnit4::class)

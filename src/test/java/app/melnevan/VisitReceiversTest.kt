@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** D1: the receivers the phone calls without the app on screen. */
+/** The receivers the phone calls without the app on screen. */
 @RunWith(AndroidJUnit4::class)
 class VisitReceiversTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
