@@ -162,8 +162,8 @@ fun OptionGroupPicker(valgt: String, velg: (String) -> Unit) {
 
 @Composable
 fun ChallengeScreen(
-  prefilledPhone: String?,
-  lockedName: String?,
+  challengeId: String?,
+  challengeTitle: String?,
 ) {
   val context = LocalContext.current
   val navigator = LocalNavigator.current
@@ -192,13 +192,13 @@ fun ChallengeScreen(
   // Load friends
   LaunchedEffect(Unit) {
     try {
-      FriendsLoadCoroutine.run(prefilledPhone, friendsState, snackbarHostState)
+      FriendsLoadCoroutine.run(challengeId, friendsState, snackbarHostState)
     } catch (e: Exception) {
       snackbarHostState.showSnackbar("Kunne ikke hente venner.")
     }
   }
 
-  val actionLabel = if (prefilledPhone != null) "Utfordre" else "Inviter"
+  val actionLabel = if (challengeId != null) "Utfordre" else "Inviter"
 
   // Load phonebook once permission is granted
   LaunchedEffect(hasContactsPermission) {
@@ -214,7 +214,7 @@ fun ChallengeScreen(
   val normalized = search.trim().lowercase()
   val friendIds = (friends ?: emptyList()).map { it.id }.toSet()
   // Friends are only listed when challenging
-  val filteredFriends = if (prefilledPhone == null) {
+  val filteredFriends = if (challengeId == null) {
     emptyList()
   } else {
     (friends ?: emptyList()).filter { f ->
@@ -243,16 +243,16 @@ fun ChallengeScreen(
     modifier = Modifier.fillMaxSize(),
   ) {
     ScreenHeader(
-      tittel = if (prefilledPhone != null) "Utfordre" else "Inviter venner",
+      tittel = if (challengeId != null) "Utfordre" else "Inviter venner",
       onBack = navigator::tilbake,
     ) {
-      if (prefilledPhone != null) {
+      if (challengeId != null) {
         TextButton(
           onClick = {
             sendingAll = true
             scope.launch {
               try {
-                selected.forEach { MelnevanApi.inviteUser(prefilledPhone, it) }
+                selected.forEach { MelnevanApi.inviteUser(challengeId, it) }
               } catch (e: Exception) {
                 sendingAll = false
                 snackbarHostState.showSnackbar("Kunne ikke sende utfordring.")
@@ -270,9 +270,9 @@ fun ChallengeScreen(
       }
     }
 
-    if (lockedName != null) {
+    if (challengeTitle != null) {
       Text(
-        text = lockedName,
+        text = challengeTitle,
         modifier = Modifier.padding(horizontal = 20.dp),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = MaterialTheme.typography.bodyMedium,
@@ -280,9 +280,9 @@ fun ChallengeScreen(
     }
 
     // The challenge's invitation link, for those who aren't friends or contacts yet.
-    if (prefilledPhone != null) {
+    if (challengeId != null) {
       TextButton(
-        onClick = { sendMessage(scope, snackbarHostState) { shareInvitation(context, prefilledPhone, invitation) } },
+        onClick = { sendMessage(scope, snackbarHostState) { shareInvitation(context, challengeId, invitation) } },
         modifier = Modifier.padding(horizontal = 8.dp),
         content = ComposableSingletons.shareLinkButtonContent,
       )
@@ -356,7 +356,7 @@ fun ChallengeScreen(
                   } else {
                     sending = contact.hash
                     scope.launch {
-                      SendInvitationSms(contact, context, snackbarHostState, prefilledPhone, invitation, invitedState)()
+                      SendInvitationSms(contact, context, snackbarHostState, challengeId, invitation, invitedState)()
                       invited = invited + contact.hash
                       sending = null
                     }
