@@ -4,15 +4,16 @@ import app.melnevan.Gruppe
 import app.melnevan.Utfordringsdetalj
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the groups whose role is in RoleNames.adminRoles, unless the challenge is missing or personal.
-suspend fun CoroutineScope.GroupFilter(
+suspend fun CoroutineScope.loadAdminGroups(
     detailState: MutableState<Utfordringsdetalj?>,
     groupsState: MutableState<List<Gruppe>>,
 ) {
     // A missing challenge and a personal one both return without touching groupsState. A failed
-    // fetch replaces the previous groups with an empty list.
+    // fetch leaves the previous groups in place.
     val isPersonalResult = detailState.value?.synlighet == "personlig"
     if (detailState.value == null) {
         return
@@ -22,9 +23,11 @@ suspend fun CoroutineScope.GroupFilter(
     }
 
     val groups = try {
-        MelnevanApi.getGroups().filter { it -> it.minRolle in RoleNames.adminRoles }
+        MelnevanApi.getGroups().filter { it.minRolle in RoleNames.adminRoles }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        emptyList<Gruppe>()
+        return
     }
     groupsState.value = groups
 }
