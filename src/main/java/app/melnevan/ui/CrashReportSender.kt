@@ -47,7 +47,7 @@ object CrashReportSender {
 
     // Sends the crash report stored in preferences, then removes it.
     suspend fun sendPendingReport(context: Context) {
-        // Mode 0 is MODE_PRIVATE. The stored report is removed only after sendRequest returns; if
+        // The stored report is removed only after sendRequest returns; if
         // it throws, the report stays for the next call.
         val stored = context.getSharedPreferences("krasj", Context.MODE_PRIVATE).getString("feil", null)
         if (stored == null) {
