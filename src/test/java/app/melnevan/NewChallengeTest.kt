@@ -1,5 +1,10 @@
 package app.melnevan
 
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -9,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -19,6 +25,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /** The form for a new challenge, from the «+» in the header to the challenge on the server. */
 @RunWith(AndroidJUnit4::class)
@@ -89,6 +96,52 @@ class NewChallengeTest {
             compose.onNodeWithText("Opprett utfordring").performScrollTo().assertIsEnabled()
         }
         assertNull(created("Skrittuka"))
+    }
+
+    @Test
+    fun aPlaceFromThePositionWaitsForAFixThatIsGoodEnough() {
+        launchMain("seed-token-kari").use {
+            openVisitForm()
+            fix(accuracy = 120f)
+            fix(accuracy = 8f)
+            compose.waitForText("Valgt sted · 59.97000, 10.73000", substring = true)
+        }
+    }
+
+    @Test
+    fun noGoodFixInTwentySecondsSaysWhyAndFreesTheButton() {
+        launchMain("seed-token-kari").use {
+            openVisitForm()
+            fix(accuracy = 120f)
+            compose.mainClock.advanceTimeBy(21_000)
+            compose.waitForText("Posisjonen er for unøyaktig (± 120 m)", substring = true)
+            compose.onNodeWithText("Bruk min posisjon").assertIsEnabled()
+        }
+    }
+
+    /** The visit form, with «Bruk min posisjon» pressed and the position allowed. */
+    private fun openVisitForm() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        openForm()
+        compose.onNodeWithText("Tittel").performTextInput("Til toppen")
+        compose.onNodeWithText("Besøk").performScrollTo().performClick()
+        compose.onNodeWithText("Bruk min posisjon").performScrollTo().performClick()
+        compose.waitForIdle()
+    }
+
+    private fun fix(accuracy: Float) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 59.97
+                longitude = 10.73
+                this.accuracy = accuracy
+                time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            },
+        )
+        compose.waitForIdle()
     }
 
     private fun openForm() {

@@ -56,7 +56,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 private const val DEG_TO_RAD = PI / 180
 
@@ -254,7 +254,7 @@ suspend fun requestSingleLocation(ctx: Context): Location? {
     var best: Location? = null
 
     try {
-        withTimeout(20_000) {
+        withTimeoutOrNull(20_000) {
             suspendCancellableCoroutine<Unit> { cont ->
                 listener = object : LocationListener {
                     override fun onLocationChanged(location: Location) {
@@ -287,10 +287,9 @@ suspend fun requestSingleLocation(ctx: Context): Location? {
                         LocationManager.GPS_PROVIDER
                     else LocationManager.NETWORK_PROVIDER
 
-                // requestSingleUpdate delivers at most one fix to the listener. It runs on the
-                // main looper, so best is only written from that thread.
-                @Suppress("DEPRECATION")
-                locationManager.requestSingleUpdate(provider, listener!!, Looper.getMainLooper())
+                // Fixes keep coming until one is good enough or the wait ends. The listener runs
+                // on the main looper, so best is only written from that thread.
+                locationManager.requestLocationUpdates(provider, 0L, 0f, listener!!, Looper.getMainLooper())
 
                 // Cancellation can arrive before the finally block runs, so the updates are
                 // removed here as well.
