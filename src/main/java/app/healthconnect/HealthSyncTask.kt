@@ -107,11 +107,8 @@ internal object HealthSyncTask {
                 RequestBuilders.setPageToken(builder, it.toLong())
             }
 
-            // Sources are added only on the first page. A continued page relies on its page token
-            // alone.
-            if (query.pageToken == null) {
-                RequestBuilders.addSourceFilter(builder, query.sources)
-            }
+            // Sources are added on every page, so a continued page keeps the source filter.
+            RequestBuilders.addSourceFilter(builder, query.sources)
 
             // The builder is typed by the class resolved at runtime, so the built request is cast
             // to the generic Record form.

@@ -23,16 +23,16 @@ public final class UtfordringAdder implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // A fresh entry is built from the challenge id and title at invoke time.
-                UtfordringDetalj item = new UtfordringDetalj(challenge.getId(), challenge.getTittel());
+                // A fresh entry is built from the challenge id at invoke time; it names no group.
+                UtfordringDetalj item = new UtfordringDetalj(challenge.getId(), null);
                 navigation.getHistorikk().add(item);
                 return Unit.INSTANCE;
             case 1:
-                UtfordringDetalj item2 = new UtfordringDetalj(challenge.getId(), challenge.getTittel());
+                UtfordringDetalj item2 = new UtfordringDetalj(challenge.getId(), null);
                 navigation.getHistorikk().add(item2);
                 return Unit.INSTANCE;
             default:
-                UtfordringDetalj item3 = new UtfordringDetalj(challenge.getId(), challenge.getTittel());
+                UtfordringDetalj item3 = new UtfordringDetalj(challenge.getId(), null);
                 navigation.getHistorikk().add(item3);
                 return Unit.INSTANCE;
         }

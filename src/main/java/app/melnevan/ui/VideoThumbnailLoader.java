@@ -57,7 +57,7 @@ public final class VideoThumbnailLoader extends o5.SuspendLambda implements v5.F
                     }
                 }
                 // Duration is returned in seconds; e.g. 1500 ms becomes 1.5.
-                return new VideoInfo(videoDurationMs / 1000.0d, thumbnail);
+                return new Videoinfo(videoDurationMs / 1000.0d, thumbnail);
             } finally {
                 // Released in finally, including when setDataSource fails.
                 mediaMetadataRetriever.release();
